@@ -1,9 +1,10 @@
 package com.quarivik.ponepro;
 
 import com.quarivik.ponepro.utils.UtilSystem;
+import com.quarivik.ponepro.constant.Constant;
 
 public class Config {
-    public static final String WIFI_IP = "192.168.42.1";
+    public static final String WIFI_IP = Constant.IP_ADDRESS;
     /**
      * Built from WIFI_IP, so changing the address also changes the stream URL.
      */

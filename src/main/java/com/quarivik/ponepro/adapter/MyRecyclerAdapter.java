@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.quarivik.ponepro.R;
+import com.quarivik.ponepro.constant.Constant;
 import com.quarivik.ponepro.entity.NormalVideo;
 
 import java.util.List;
@@ -64,18 +65,18 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
             if (docTag == 0) {
                 // Takes characters 14 to 35 of the file path, so any path shorter than 36
                 // characters throws here.
-                Glide.with(mContext).load("http://192.168.42.1/DCIM/AMBA/" +
+                Glide.with(mContext).load("http://" + Constant.IP_ADDRESS + "/DCIM/AMBA/" +
                         mDatas.get(position).getFilepath().substring(14, 36)).into(holder.imageView);
             } else if (docTag == 1) {
                 // Only this branch catches a bad path: it logs the path and leaves whatever image
                 // the recycled view held.
                 try {
-                    Glide.with(mContext).load("http://192.168.42.1/DCIM/EVENT/" + mDatas.get(position).getFilepath().substring(15).replace("MP4", "jpg")).into(holder.imageView);
+                    Glide.with(mContext).load("http://" + Constant.IP_ADDRESS + "/DCIM/EVENT/" + mDatas.get(position).getFilepath().substring(15).replace("MP4", "jpg")).into(holder.imageView);
                 } catch (Exception e) {
                     Log.d("GHB getFilepath()", mDatas.get(position).getFilepath().toString());
                 }
             } else if(docTag == 2){
-                Glide.with(mContext).load("http://192.168.42.1/DCIM/AMBA/" +
+                Glide.with(mContext).load("http://" + Constant.IP_ADDRESS + "/DCIM/AMBA/" +
                         mDatas.get(position).getFilepath().substring(14, 36)).into(holder.imageView);
             }else if(docTag == 3){
                 // replace() swaps every "MP4" in the name, not just the extension.
@@ -85,13 +86,13 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
             }
         } else if (FIRMWARE_TYPE == 2) {
             if (docTag == 0) {
-                docUrlHeader = "http://192.168.42.1/VIDEO/M_thumb/";
+                docUrlHeader = "http://" + Constant.IP_ADDRESS + "/VIDEO/M_thumb/";
                 Glide.with(mContext).load(docUrlHeader + mDatas.get(position).getFilename().replace(".MP4", ".JPG")).into(holder.imageView);
             } else if (docTag == 1) {
-                docUrlHeader = "http://192.168.42.1/EVENT/M_thumb/";
+                docUrlHeader = "http://" + Constant.IP_ADDRESS + "/EVENT/M_thumb/";
                 Glide.with(mContext).load(docUrlHeader + mDatas.get(position).getFilename().replace("A.MP4", ".JPG")).into(holder.imageView);
             } else if (docTag == 2) {
-                docUrlHeader = "http://192.168.42.1/PHOTO/M_photo/";
+                docUrlHeader = "http://" + Constant.IP_ADDRESS + "/PHOTO/M_photo/";
                 Glide.with(mContext).load(docUrlHeader + mDatas.get(position).getFilename()).into(holder.imageView);
             } else if (docTag == 3) {
 

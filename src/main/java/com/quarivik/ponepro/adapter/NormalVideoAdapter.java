@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.quarivik.ponepro.R;
+import com.quarivik.ponepro.constant.Constant;
 import com.quarivik.ponepro.entity.NormalVideo;
 
 import java.util.List;
@@ -67,7 +68,7 @@ public class NormalVideoAdapter extends BaseAdapter {
 		// The thumbnail name comes from the video name, so "0001A.MP4" becomes "0001T.JPG". Names
 		// without "A.MP4" are requested unchanged.
 		Glide.with(context)
-				.load("http://192.168.42.1/VIDEO/M_thumb/" + normalVideo.getFilename().replace("A.MP4", "T.JPG"))
+				.load("http://" + Constant.IP_ADDRESS + "/VIDEO/M_thumb/" + normalVideo.getFilename().replace("A.MP4", "T.JPG"))
 				.into(viewHolder.iv_normal_video_mini);
 		viewHolder.tv_video_name.setText(normalVideo.getFilename());
 		return convertView;

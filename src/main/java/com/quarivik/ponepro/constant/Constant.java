@@ -12,7 +12,7 @@ public class Constant {
     /**
      * Every URL header below is built from this host, so changing it moves all of them together.
      */
-    public static final String IP_ADDRESS = "192.168.42.1";
+    public static final String IP_ADDRESS = System.getProperty("camera.ip", "192.168.42.1");
     public static final String HTTP = "http://";
     public static final String PORT = "7878";
 

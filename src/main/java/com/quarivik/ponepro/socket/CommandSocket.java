@@ -3,6 +3,7 @@ package com.quarivik.ponepro.socket;
 import android.util.Log;
 
 import com.quarivik.ponepro.entity.NormalVideo;
+import com.quarivik.ponepro.constant.Constant;
 import com.quarivik.ponepro.interfaces.INormalVideo;
 import com.quarivik.ponepro.interfaces.ISimpleDataTransfer;
 
@@ -35,7 +36,7 @@ import org.json.JSONObject;
 public class CommandSocket {
     private static CommandSocket instance = null;
 
-    public String ip = "192.168.42.1";
+    public String ip = Constant.IP_ADDRESS;
     private int port = 7878; // 设备命令端口
     public String tokenNum = ""; //用于存储永久使用的TokenNum
     /**

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.quarivik.ponepro.R;
+import com.quarivik.ponepro.constant.Constant;
 import com.quarivik.ponepro.UI.CustomView.CustomToast;
 import com.quarivik.ponepro.adapter.MyRecyclerAdapter;
 import com.quarivik.ponepro.entity.NormalVideo;
@@ -357,14 +358,14 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                 if (docTag == 0) {
                     // The 22 characters at 14–35 of the path are appended after "DCIM/AMBA/" to
                     // load the preview from the camera's HTTP server.
-                    Glide.with(EmergencyVideoActivity.this).load("http://192.168.42.1/DCIM/AMBA/"
+                    Glide.with(EmergencyVideoActivity.this).load("http://" + Constant.IP_ADDRESS + "/DCIM/AMBA/"
                             + dataList.get(position).getFilepath().substring(14, 36)).into(iv_group);
                 } else if (docTag == 1) {
                     // Takes everything after char 15 and swaps "MP4" for "jpg", so the preview is
                     // looked up under the video's own name.
-                    Glide.with(EmergencyVideoActivity.this).load("http://192.168.42.1/DCIM/EVENT/" + dataList.get(position).getFilepath().substring(15).replace("MP4", "jpg")).into(iv_group);
+                    Glide.with(EmergencyVideoActivity.this).load("http://" + Constant.IP_ADDRESS + "/DCIM/EVENT/" + dataList.get(position).getFilepath().substring(15).replace("MP4", "jpg")).into(iv_group);
                 } else if (docTag == 2) {
-                    Glide.with(EmergencyVideoActivity.this).load("http://192.168.42.1/DCIM/AMBA/" + dataList.get(position).getFilepath().substring(14, 36)).into(iv_group);
+                    Glide.with(EmergencyVideoActivity.this).load("http://" + Constant.IP_ADDRESS + "/DCIM/AMBA/" + dataList.get(position).getFilepath().substring(14, 36)).into(iv_group);
                 } else if (docTag == 3) {
                     // Looks for the thumbnail that downloadThum stored in /ptwo/thumb/, named
                     // after the video with "MP4" replaced by "jpg".
@@ -402,11 +403,11 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                 CustomToast.show(EmergencyVideoActivity.this, dataList.get(position).getFilename(), Toast.LENGTH_SHORT);
                 tv_name.setText(dataList.get(position).getFilename());
                 if (docTag == 0) {
-                    Glide.with(EmergencyVideoActivity.this).load("http://192.168.42.1/DCIM/AMBA/" + dataList.get(position).getFilepath().substring(14, 36)).into(iv_group);
+                    Glide.with(EmergencyVideoActivity.this).load("http://" + Constant.IP_ADDRESS + "/DCIM/AMBA/" + dataList.get(position).getFilepath().substring(14, 36)).into(iv_group);
                 } else if (docTag == 1) {
-                    Glide.with(EmergencyVideoActivity.this).load("http://192.168.42.1/DCIM/EVENT/" + dataList.get(position).getFilepath().substring(15).replace("MP4", "jpg")).into(iv_group);
+                    Glide.with(EmergencyVideoActivity.this).load("http://" + Constant.IP_ADDRESS + "/DCIM/EVENT/" + dataList.get(position).getFilepath().substring(15).replace("MP4", "jpg")).into(iv_group);
                 } else if (docTag == 2) {
-                    Glide.with(EmergencyVideoActivity.this).load("http://192.168.42.1/DCIM/AMBA/" + dataList.get(position).getFilepath().substring(14, 36)).into(iv_group);
+                    Glide.with(EmergencyVideoActivity.this).load("http://" + Constant.IP_ADDRESS + "/DCIM/AMBA/" + dataList.get(position).getFilepath().substring(14, 36)).into(iv_group);
                 } else if (docTag == 3) {
                     Glide.with(EmergencyVideoActivity.this).load(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ptwo/thumb/" + dataList.get(position).getFilename().replace("MP4", "jpg")).into(iv_group);
                 } else if (docTag == 4) {
@@ -490,11 +491,11 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
         // docUrlHeader must be chosen before the listeners below can fire, because they read it at
         // event time.
         if (docTag == 0) {
-            docUrlHeader = "http://192.168.42.1/VIDEO/M_thumb/";
+            docUrlHeader = "http://" + Constant.IP_ADDRESS + "/VIDEO/M_thumb/";
         } else if (docTag == 1) {
-            docUrlHeader = "http://192.168.42.1/EVENT/M_thumb/";
+            docUrlHeader = "http://" + Constant.IP_ADDRESS + "/EVENT/M_thumb/";
         } else if (docTag == 2) {
-            docUrlHeader = "http://192.168.42.1/PHOTO/M_photo/";
+            docUrlHeader = "http://" + Constant.IP_ADDRESS + "/PHOTO/M_photo/";
         }
         recyclerview.setAdapter(adapter);
         recyclerview.setOnItemScrollChangeListener(new MyRecyclerView.onItemScrollChangeListener() {
@@ -591,11 +592,11 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                             // after the host prefix. downloadThum runs first and downFile second,
                             // and both overwrite video_name, so the name left for iv_play is the
                             // one downFile derives.
-                            downloadThum("http://192.168.42.1" + video_path_low.replace("/tmp/SD0","/DCIM"));
-                            downFile("http://192.168.42.1" + video_path_low.replace("jpg", "MP4").replace("/tmp/SD0","/DCIM"));
+                            downloadThum("http://" + Constant.IP_ADDRESS + video_path_low.replace("/tmp/SD0","/DCIM"));
+                            downFile("http://" + Constant.IP_ADDRESS + video_path_low.replace("jpg", "MP4").replace("/tmp/SD0","/DCIM"));
                         } else if (FIRMWARE_TYPE == 2) {
-                            downloadThum("http://192.168.42.1/VIDEO/M_thumb/" + video_name);
-                            downFile("http://192.168.42.1/VIDEO/M_video/" + video_name);
+                            downloadThum("http://" + Constant.IP_ADDRESS + "/VIDEO/M_thumb/" + video_name);
+                            downFile("http://" + Constant.IP_ADDRESS + "/VIDEO/M_video/" + video_name);
                         }
                     } else {
                         CustomToast.show(EmergencyVideoActivity.this, "创建文件夹失败", Toast.LENGTH_SHORT);
@@ -603,11 +604,11 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                 } else if (docTag == 1) {
                     if (isFolderExists(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ptwo/normal_video/") && isFolderExists(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ptwo/thumb/")) {
                         if (FIRMWARE_TYPE == 1) {
-                            downloadThum("http://192.168.42.1" + video_path_low.replace("/tmp/SD0","/DCIM"));
-                            downFile("http://192.168.42.1" + video_path_low.replace("jpg", "MP4").replace("/tmp/SD0","/DCIM"));
+                            downloadThum("http://" + Constant.IP_ADDRESS + video_path_low.replace("/tmp/SD0","/DCIM"));
+                            downFile("http://" + Constant.IP_ADDRESS + video_path_low.replace("jpg", "MP4").replace("/tmp/SD0","/DCIM"));
                         } else if (FIRMWARE_TYPE == 2) {
-                            downloadThum("http://192.168.42.1/EVENT/M_thumb/" + video_name);
-                            downFile("http://192.168.42.1/EVENT/M_video/" + video_name);
+                            downloadThum("http://" + Constant.IP_ADDRESS + "/EVENT/M_thumb/" + video_name);
+                            downFile("http://" + Constant.IP_ADDRESS + "/EVENT/M_video/" + video_name);
                         }
                     } else {
                         CustomToast.show(EmergencyVideoActivity.this, "创建文件夹失败", Toast.LENGTH_SHORT);
@@ -615,9 +616,9 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                 } else if (docTag == 2) {
                     if (isFolderExists(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ptwo/photo/")) {
                         if (FIRMWARE_TYPE == 1) {
-                            downFile("http://192.168.42.1" + video_path_low.replace("jpg", "JPG").replace("/tmp/SD0","/DCIM"));
+                            downFile("http://" + Constant.IP_ADDRESS + video_path_low.replace("jpg", "JPG").replace("/tmp/SD0","/DCIM"));
                         } else if (FIRMWARE_TYPE == 2) {
-                            downFile("http://192.168.42.1/PHOTO/M_photo/" + video_name);
+                            downFile("http://" + Constant.IP_ADDRESS + "/PHOTO/M_photo/" + video_name);
                         }
                     } else {
                         CustomToast.show(EmergencyVideoActivity.this, "创建文件夹失败", Toast.LENGTH_SHORT);

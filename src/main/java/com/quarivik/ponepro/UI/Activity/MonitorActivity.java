@@ -32,6 +32,7 @@ import com.ambarella.streamview.AmbaStreamListener;
 import com.ambarella.streamview.AmbaStreamSource;
 import com.ambarella.streamview.AmbaStreamView;
 import com.quarivik.ponepro.R;
+import com.quarivik.ponepro.constant.Constant;
 import com.quarivik.ponepro.RemoteCam;
 import com.quarivik.ponepro.UI.CustomView.CustomToast;
 import com.quarivik.ponepro.connect.IChannelListener;
@@ -144,7 +145,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
         initView();
         commandSocket = CommandSocket.getInstance();
 
-        mVideoPath = "rtsp://" + "192.168.42.1" + "/live";
+        mVideoPath = "rtsp://" + Constant.IP_ADDRESS + "/live";
 
         mSDK = AmbaSDK.getInstance();
 
@@ -301,7 +302,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                 rl_goto_connect.setVisibility(View.GONE);
                 // The SDK is started on fixed addresses, the same host as the RTSP URL.
                 // startWithIPTag records that this has happened.
-                AmbaSDK.getInstance().startWithIp("192.168.42.1", "192.168.42.2");
+                AmbaSDK.getInstance().startWithIp(Constant.IP_ADDRESS, "192.168.42.2");
                 startWithIPTag = true;
                 ibtn_change_camera.setVisibility(View.GONE);
                 final Handler handler = new Handler();
@@ -456,7 +457,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
             // The first call starts the stream source and sets the flag. A second call only clears
             // the flag, so the call after that would start the source again.
             if (!startWifiTag) {
-                AmbaStreamSource.startWifi("rtsp://192.168.42.1/live");
+                AmbaStreamSource.startWifi("rtsp://" + Constant.IP_ADDRESS + "/live");
                 startWifiTag = true;
             } else {
                 startWifiTag = false;

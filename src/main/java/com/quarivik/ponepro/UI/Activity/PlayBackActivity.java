@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.quarivik.ponepro.R;
+import com.quarivik.ponepro.constant.Constant;
 import com.quarivik.ponepro.UI.CustomView.CustomToast;
 import com.quarivik.ponepro.widget.MediaController;
 import com.quarivik.ponepro.widget.VideoView;
@@ -61,7 +62,7 @@ public class PlayBackActivity extends Activity implements View.OnClickListener{
         // native_profileEnd in onDestroy closes the profiling.
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
-        mVideoPath = "rtsp://192.168.42.1/live";
+        mVideoPath = "rtsp://" + Constant.IP_ADDRESS + "/live";
         Intent intent = getIntent();
         String intentAction = intent.getAction();
         // Only a non-empty VIEW action replaces the default live path with the intent's data.
@@ -81,7 +82,7 @@ public class PlayBackActivity extends Activity implements View.OnClickListener{
                 Log.d("GHB本地视频文件路径", mVideoPath);
             }else{
                 // videoPathLow starts with "/", so it is appended straight after the host.
-                mVideoPath = "http://192.168.42.1"+videoPathLow;
+                mVideoPath = "http://" + Constant.IP_ADDRESS+videoPathLow;
             }
         } else if (FIRMWARE_TYPE == 2) {
             // For this firmware only tags 0, 1 and 3 set a path. Any other tag keeps the earlier
@@ -89,9 +90,9 @@ public class PlayBackActivity extends Activity implements View.OnClickListener{
             if (docTag.equals("3")) {
                 mVideoPath = intent.getStringExtra("video_path").replace("/ptwo/photo/", "/ptwo/normal_video/");
             }else if(docTag.equals("0")){
-                mVideoPath = "http://192.168.42.1/VIDEO/M_video/"+videoName;
+                mVideoPath = "http://" + Constant.IP_ADDRESS + "/VIDEO/M_video/"+videoName;
             }else if(docTag.equals("1")){
-                mVideoPath = "http://192.168.42.1/EVENT/M_video/"+videoName;
+                mVideoPath = "http://" + Constant.IP_ADDRESS + "/EVENT/M_video/"+videoName;
             }
             Log.d("GHB视频文件路径", mVideoPath);
         }

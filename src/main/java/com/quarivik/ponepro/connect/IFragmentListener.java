@@ -1,0 +1,5 @@
+package com.quarivik.ponepro.connect;
+
+public interface IFragmentListener {
+    void onFragmentAction(int actionID, Object obj, Integer... extra);
+}
