@@ -1,19 +1,22 @@
 package com.quarivik.ponepro.UI.Activity;
 
-import android.os.Bundle;
-import android.widget.Toast;
+import android.content.pm.PackageManager;
 
 import com.quarivik.ponepro.R;
-import com.quarivik.ponepro.UI.CustomView.CustomToast;
 
-/**
- * Not finished: tells that it is not open yet and closes.
- */
-public class AboutActivity extends BaseActivity {
+public class AboutActivity extends TextActivity {
+    public AboutActivity() {
+        super(R.string.help_about_title, R.string.help_about_text);
+    }
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        CustomToast.show(this, getString(R.string.fail), Toast.LENGTH_SHORT);
-        finish();
+    protected CharSequence text(int textId) {
+        String version;
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "?";
+        }
+        return getString(textId, getString(R.string.app_name), version);
     }
 }

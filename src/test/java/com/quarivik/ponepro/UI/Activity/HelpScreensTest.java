@@ -1,0 +1,168 @@
+package com.quarivik.ponepro.UI.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.quarivik.ponepro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpScreensTest {
+    private static final String CONNECT = "Please connect the dash cam......";
+
+    private static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the row and returns the class name of the screen it started, or null. */
+    private static String opened(Activity activity, int id) {
+        click(activity, id);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static void assertOpens(Class<?> screen, Activity activity, int id) {
+        assertEquals(screen.getName(), opened(activity, id));
+    }
+
+    private static void setSsid(String ssid) {
+        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setSSID(ssid);
+        shadowOf(wifiManager).setConnectionInfo(wifiInfo);
+    }
+
+    @Test
+    public void helpCentreSettingsOpenOnlyWithAProOrMaxSsid() {
+        for (String ssid : new String[] {"\"P-ONE_PRO_0001\"", "\"P-ONE_MAX_0001\""}) {
+            setSsid(ssid);
+            assertOpens(SettingActivity.class, open(HelpCenterActivity.class), R.id.ll_help_setting);
+        }
+        setSsid("\"HomeNet\"");
+        HelpCenterActivity activity = open(HelpCenterActivity.class);
+        ShadowToast.reset();
+        assertNull(opened(activity, R.id.ll_help_setting));
+        assertEquals(CONNECT, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void helpCentreRowsOpenTheirScreensAndFeedbackToasts() {
+        setSsid("\"P-ONE_MAX_0001\"");
+        HelpCenterActivity activity = open(HelpCenterActivity.class);
+        assertNull(opened(activity, R.id.ll_hellp_feedback));
+        assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
+        assertOpens(HelpMidActivity.class, activity, R.id.ll_help_help);
+        assertOpens(AboutActivity.class, activity, R.id.ll_help_about);
+        assertOpens(WlanInstructionsActivity.class, activity, R.id.ll_help_WiFi);
+        assertOpens(AfterSaleActivity.class, activity, R.id.ll_after_sale_s);
+    }
+
+    @Test
+    public void helpMidAndAfterSaleRowsOpenTheirScreens() {
+        HelpMidActivity mid = open(HelpMidActivity.class);
+        assertOpens(HelpDocActivity.class, mid, R.id.ll_instructions);
+        assertOpens(CommonProblemTextActivity.class, mid, R.id.ll_common_problem);
+        assertOpens(OtherProblemTextActivity.class, mid, R.id.ll_other_problem);
+
+        AfterSaleActivity afterSale = open(AfterSaleActivity.class);
+        assertOpens(HotLineActivity.class, afterSale, R.id.ll_hot_line);
+        assertOpens(WeChatActivity.class, afterSale, R.id.ll_wechat);
+    }
+
+    @Test
+    public void hotLineDialogsCallTheirNumberOnlyOnConfirm() {
+        HotLineActivity activity = open(HotLineActivity.class);
+        int[] rows = {R.id.ll_sale, R.id.ll_after_sale};
+        String[] numbers = {"+860200000001", "+860200000002"};
+        for (int i = 0; i < rows.length; i++) {
+            assertNull(opened(activity, rows[i]));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(numbers[i], shadowOf(dialog).getMessage().toString());
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            click(activity, rows[i]);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent call = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CALL, call.getAction());
+            assertEquals("tel:" + numbers[i], call.getDataString());
+        }
+    }
+
+    private static final Class<?>[] BACK_SCREENS = {HelpMidActivity.class, AfterSaleActivity.class,
+            HotLineActivity.class, AboutActivity.class, WlanInstructionsActivity.class,
+            HelpDocActivity.class, CommonProblemTextActivity.class,
+            OtherProblemTextActivity.class, WeChatActivity.class};
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void backAndTheBackButtonOnlyCloseTheScreen() {
+        for (Class<?> type : BACK_SCREENS) {
+            Activity pressed = open((Class<? extends Activity>) type);
+            ShadowToast.reset();
+            pressed.onBackPressed();
+            assertTrue(type.getSimpleName(), pressed.isFinishing());
+            assertEquals(type.getSimpleName(), 0, ShadowToast.shownToastCount());
+
+            Activity clicked = open((Class<? extends Activity>) type);
+            click(clicked, R.id.ib_back);
+            assertTrue(type.getSimpleName(), clicked.isFinishing());
+        }
+    }
+
+    private static TextView text(Activity activity, int id) {
+        return (TextView) activity.findViewById(id);
+    }
+
+    private static void assertShows(Class<? extends Activity> type, int title, int body) {
+        Activity activity = open(type);
+        assertFalse(type.getSimpleName(), activity.isFinishing());
+        assertEquals(activity.getString(title), text(activity, R.id.tv_title).getText().toString());
+        assertEquals(activity.getString(body), text(activity, R.id.tv_text).getText().toString());
+    }
+
+    @Test
+    public void textScreensShowTheirTitleAndText() {
+        assertShows(WlanInstructionsActivity.class, R.string.help_wlan_title, R.string.help_wlan_text);
+        assertShows(HelpDocActivity.class, R.string.help_doc_title, R.string.help_doc_text);
+        assertShows(CommonProblemTextActivity.class, R.string.help_common_title, R.string.help_common_text);
+        assertShows(OtherProblemTextActivity.class, R.string.help_other_title, R.string.help_other_text);
+        assertShows(WeChatActivity.class, R.string.help_wechat_title, R.string.help_wechat_text);
+
+        AboutActivity about = open(AboutActivity.class);
+        assertFalse(about.isFinishing());
+        assertEquals("About", text(about, R.id.tv_title).getText().toString());
+        String shown = text(about, R.id.tv_text).getText().toString();
+        assertTrue(shown, shown.startsWith("P-ONE\nVersion 1.0\n"));
+    }
+}
