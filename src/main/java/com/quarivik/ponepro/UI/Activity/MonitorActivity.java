@@ -390,8 +390,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
         } else if (FIRMWARE_TYPE == 2) {
             lp.height = screenWidth * 3 / 4;  //按照宽高比为 4：3
         }
-        // The width is taken from the display's height in pixels, not from its width.
-        lp.width = screenHeight;
+        lp.width = screenWidth;
         mAmbaVideo.setLayoutParams(lp);
     }
 
@@ -646,7 +645,8 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                     case R.id.ibtn_change_camera:
                         Log.d("GHB", "Click change camera !");
                         status = 0;
-
+                        // Each tap switches to the other camera: the first to the rear (vin_1).
+                        cameraType = cameraType.equals("vin_0") ? "vin_1" : "vin_0";
                         CommandSocket.getInstance().changeCamera(cameraType);
                         CommandSocket.getInstance().setDataCallBack(this);
                         Handler handler5 = new Handler();
@@ -656,8 +656,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                                 CommandSocket.getInstance().doDataCallBack();
                             }
                         }, 1000);
-                        cameraType="vin_1"
-                        ;break;
+                        break;
                 }
             }
         }
