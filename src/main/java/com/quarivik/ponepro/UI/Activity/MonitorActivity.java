@@ -739,6 +739,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                 dismissDialog();
                 break;
             case 23:
+                dismissDialog(); // the "Connecting" wait dialog of event 32
                 mSessionId = (int) param;
                 // A session id above 0 means the session started. Zero or a negative value is
                 // reported as a failure.
