@@ -79,6 +79,8 @@ public class CameraStandIn {
     public volatile int bitRate;
     /** Every request the camera took, in order, as its text. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Every HTTP path the camera was asked for, in order. */
+    public final List<String> httpRequests = new CopyOnWriteArrayList<>();
 
     private final Set<Integer> tokens = Collections.synchronizedSet(new java.util.HashSet<Integer>());
     private final Set<String> readOnly = Collections.synchronizedSet(new java.util.HashSet<String>());
@@ -416,7 +418,7 @@ public class CameraStandIn {
                 JSONArray listing = new JSONArray();
                 String[] names = new File(card, folder).list();
                 if (names != null) {
-                    Arrays.sort(names, Collections.<String>reverseOrder());
+                    Arrays.sort(names);
                     for (String name : names) {
                         listing.put(new JSONObject().put("filename", name).put("filepath", CARD_ROOT + "/" + folder + "/" + name));
                     }
@@ -565,6 +567,7 @@ public class CameraStandIn {
     /** HTTP GET of a card file: /DCIM/REL is AMBA's and EVENT's device path /tmp/SD0/REL. */
     private void serveFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        httpRequests.add(path);
         File file = new File(card, path.startsWith("/DCIM/") ? path.substring(5) : path);
         if (path.contains("..") || !file.isFile()) {
             exchange.sendResponseHeaders(404, -1);

@@ -65,10 +65,10 @@ public class NormalVideoAdapter extends BaseAdapter {
 		 */
 		NormalVideo normalVideo=list.get(position);
 		
-		// The thumbnail name comes from the video name, so "0001A.MP4" becomes "0001T.JPG". Names
-		// without "A.MP4" are requested unchanged.
+		// The thumbnail is the video's name with ".MP4" -> ".JPG" in VIDEO/M_thumb, as the
+		// preview and the files tab find it.
 		Glide.with(context)
-				.load("http://" + Constant.IP_ADDRESS + "/VIDEO/M_thumb/" + normalVideo.getFilename().replace("A.MP4", "T.JPG"))
+				.load("http://" + Constant.IP_ADDRESS + "/VIDEO/M_thumb/" + normalVideo.getFilename().replace(".MP4", ".JPG"))
 				.into(viewHolder.iv_normal_video_mini);
 		viewHolder.tv_video_name.setText(normalVideo.getFilename());
 		return convertView;

@@ -125,7 +125,8 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
         mSDK = AmbaSDK.getInstance();
 
         initView();
-        getCurrentWifiInfo();
+        // The first load is left to onResume: two loads queued at once sent two list requests
+        // whose joined replies CommandSocket never parsed, or reversed the one list twice.
     }
 
 
@@ -134,8 +135,7 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
         super.onResume();
         getCurrentWifiInfo();
         // docTag is reset after getCurrentWifiInfo has queued its load. That load runs 1000 ms
-        // later, so it lists the normal tab. On first start, onCreate and onResume both call
-        // getCurrentWifiInfo, so two delayed loads are queued.
+        // later, so it lists the normal tab.
         docTag = 0;
         iv_save.setVisibility(View.GONE);
         iv_delete.setVisibility(View.GONE);
@@ -284,6 +284,8 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                     normalVideo.filepath = dataList_low.get(i).filepath;
                     dataList.add(normalVideo);
                 }
+                //去掉root目录
+                dataList.remove(0);
             }
 
         }
@@ -351,7 +353,7 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                tv_video_birthtime.setText(dataList.get(position).getFilename());
+                tv_video_birthtime.setText(video_birth_time);
                 AnimationUtils.showAndHiddenAnimation(tv_video_birthtime, AnimationUtils.AnimationState.STATE_HIDDEN, 2000);
                 tv_name.setText(dataList.get(position).getFilename());
 
@@ -398,7 +400,7 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                tv_video_birthtime.setText(dataList.get(position).getFilename());
+                tv_video_birthtime.setText(video_birth_time);
                 AnimationUtils.showAndHiddenAnimation(tv_video_birthtime, AnimationUtils.AnimationState.STATE_HIDDEN, 2000);
                 CustomToast.show(EmergencyVideoActivity.this, dataList.get(position).getFilename(), Toast.LENGTH_SHORT);
                 tv_name.setText(dataList.get(position).getFilename());
@@ -626,12 +628,7 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                 }
                 break;
             case R.id.iv_save:
-                String filePathToSave = "";
-                // The path comes from the last selected item only for FIRMWARE_TYPE 1; for the
-                // other firmware it stays empty.
-                if (FIRMWARE_TYPE == 1) {
-                    filePathToSave = video_path_low;
-                }
+                String filePathToSave = video_path_low;
                 Log.d("GHB 需要保存的文件路径：", filePathToSave);
                 if (docTag == 3) {
                     MediaScannerConnection mMediaScanner = new MediaScannerConnection(EmergencyVideoActivity.this,null);
@@ -655,10 +652,7 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                 sendBroadcast(intent_);
                 break;
             case R.id.iv_delete:
-                String filePathToDelete = "";
-                if (FIRMWARE_TYPE == 1) {
-                    filePathToDelete = video_path_low;
-                }
+                String filePathToDelete = video_path_low;
                 UtilFile.deleteFile(filePathToDelete);
                 if (docTag == 3) {
                     // For local videos, the matching thumbnail is deleted too. It uses the same

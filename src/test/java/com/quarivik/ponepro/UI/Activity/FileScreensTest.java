@@ -1,0 +1,76 @@
+package com.quarivik.ponepro.UI.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Gallery;
+
+import com.quarivik.ponepro.R;
+import com.quarivik.ponepro.constant.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** PlayBackActivity, NormalVideoListActivity and DocumentActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class FileScreensTest extends CameraCard {
+    private static final String HTTP = "http://" + Constant.IP_ADDRESS;
+
+    /** What the player is given for the extras; the buffering indicator shows until it is prepared. */
+    private static String plays(String ssid, String docTag, String name, String path) {
+        join(ssid);
+        Activity screen = Robolectric.buildActivity(PlayBackActivity.class, new Intent().putExtra("docTag", docTag)
+                .putExtra("video_name", name).putExtra("video_path", path)).create().get();
+        View buffering = screen.findViewById(R.id.buffering_indicator);
+        assertEquals(View.VISIBLE, buffering.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, buffering.getVisibility());
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(screen.findViewById(R.id.video_view), "mPlayer"), "dataSource");
+    }
+
+    @Test
+    public void playBackPlaysTheCameraFileOrTheLocalFileOfEachFirmware() {
+        String local = "/sdcard/ptwo/normal_video/261216000_12000000.MP4";
+        assertEquals(HTTP + "/VIDEO/M_video/" + V1, plays(MAX, "0", V1, ""));
+        assertEquals(HTTP + "/EVENT/M_video/" + EV, plays(MAX, "1", EV, ""));
+        assertEquals(local, plays(MAX, "3", "", local));
+        assertEquals(HTTP + "/DCIM/AMBA/261216000/12000000.MP4", plays(PRO, "0", "", "/tmp/SD0/AMBA/261216000/12000000.jpg"));
+        assertEquals(local, plays(PRO, "3", "", local));
+    }
+
+    @Test
+    public void normalVideoListShowsTheSelectedNameOnMaxAndListsThroughTheSdkOnPro() throws Exception {
+        start(MAX, MAX_CARD);
+        Activity screen = Robolectric.buildActivity(NormalVideoListActivity.class).setup().get();
+        poll(() -> text(screen, R.id.tv_video_name).equals(V1));
+        poll(() -> camera.httpRequests.contains("/VIDEO/M_thumb/" + V1.replace("MP4", "JPG")));
+        ((Gallery) screen.findViewById(R.id.lv_normal_video)).setSelection(1);
+        poll(() -> text(screen, R.id.tv_video_name).equals(V2));
+
+        start(PRO, PRO_CARD);
+        Robolectric.buildActivity(NormalVideoListActivity.class).setup();
+        assertTrue(camera.requests.get(camera.requests.size() - 1).contains("\"msg_id\":1282"));
+    }
+
+    @Test
+    public void documentEntriesOpenTheVideoListsAndPhotoOnlyToasts() {
+        Activity screen = Robolectric.buildActivity(DocumentActivity.class).setup().get();
+        screen.findViewById(R.id.rl_video).performClick();
+        assertEquals(NormalVideoListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.rl_emergency_video).performClick();
+        assertEquals(EmergencyVideoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.rl_photo).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("照片", ShadowToast.getTextOfLatestToast());
+    }
+}
