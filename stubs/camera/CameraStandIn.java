@@ -84,6 +84,7 @@ public class CameraStandIn {
     private final Set<String> readOnly = Collections.synchronizedSet(new java.util.HashSet<String>());
     private final List<Socket> dataClients = new CopyOnWriteArrayList<>();
     private final List<Socket> commandClients = new CopyOnWriteArrayList<>();
+    private final List<Thread> acceptors = new CopyOnWriteArrayList<>();
     private volatile String workingFolder = CARD_ROOT;
     private volatile boolean cancelTransfer;
     private int nextToken = 1;
@@ -136,7 +137,11 @@ public class CameraStandIn {
             for (Socket socket : dataClients) {
                 socket.close();
             }
-        } catch (IOException ignored) {
+            // a closed port is free for the next start only once its accept thread has left
+            for (Thread acceptor : acceptors) {
+                acceptor.join(1000);
+            }
+        } catch (IOException | InterruptedException ignored) {
         }
         httpServer.stop(0);
     }
@@ -180,6 +185,7 @@ public class CameraStandIn {
             }
         };
         thread.setDaemon(true);
+        acceptors.add(thread);
         thread.start();
     }
 

@@ -368,8 +368,7 @@ public class CommandSocket {
 
         result_json = "";//清空结果
         if(future != null && future.getChannel() != null) {
-            // type is concatenated as given; no quotes are added around it.
-            future.getChannel().write("{\"msg_id\":5,\"token\":" + tokenNum + ",\"type\":" + type);
+            future.getChannel().write("{\"msg_id\":5,\"token\":" + tokenNum + ",\"type\":\"" + type + "\"}");
             Log.d("GHB", "获取储存卡信息" + type);
         }
 
@@ -381,7 +380,7 @@ public class CommandSocket {
     public void formatSdCard() {
         result_json = "";//清空结果
         if(future != null && future.getChannel() != null) {
-            future.getChannel().write("{\"msg_id\":4,\"token\":" + tokenNum + ",\"type\":D:");
+            future.getChannel().write("{\"msg_id\":4,\"token\":" + tokenNum + ",\"type\":\"D:\"}");
             Log.d("GHB", "格式化储存卡" + tokenNum);
         }
     }
@@ -412,7 +411,7 @@ public class CommandSocket {
     public void stopVF() {//停止VF
         result_json = "";//清空结果
         if(future != null && future.getChannel() != null) {
-            future.getChannel().write("{\"msg_id\":260,\"token\":" + tokenNum);
+            future.getChannel().write("{\"msg_id\":260,\"token\":" + tokenNum + "}");
             Log.d("GHB", "停止VF" + tokenNum);
         }
     }
@@ -420,7 +419,7 @@ public class CommandSocket {
     public void resetVF() {//重启VF
         result_json = "";//清空结果
         if(future != null && future.getChannel() != null) {
-            future.getChannel().write("{\"msg_id\":259,\"token\":" + tokenNum);
+            future.getChannel().write("{\"msg_id\":259,\"token\":" + tokenNum + "}");
             Log.d("GHB", "重启VF" + tokenNum);
         }
     }

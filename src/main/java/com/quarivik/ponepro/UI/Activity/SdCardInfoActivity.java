@@ -51,7 +51,7 @@ public class SdCardInfoActivity extends Activity implements View.OnClickListener
     private CommandSocket commandSocket = null;
     private AmbaSDK mSDK = null;
 
-    private Float value;
+    private float value;
 
     /**
      * Stays 1 when neither SSID prefix matched, so the format button then takes the
@@ -216,7 +216,7 @@ public class SdCardInfoActivity extends Activity implements View.OnClickListener
 
                 break;
             case R.id.wave_progress_bar:
-                wave_progress_bar.setValue(value);
+                wave_progress_bar.setValue(value * 100);
                 CustomToast.show(SdCardInfoActivity.this, value+" ", Toast.LENGTH_SHORT);
                 break;
             default:
@@ -234,7 +234,9 @@ public class SdCardInfoActivity extends Activity implements View.OnClickListener
     @Override
     public void transferData(String msg) {
         try {
-            JSONObject obj = new JSONObject(msg);
+            // The replies to recordStop and stopVF can come in the same chunk as the space reply,
+            // which is the last one.
+            JSONObject obj = new JSONObject(msg.substring(msg.lastIndexOf("}{") + 1));
             String msg_id = obj.getString("msg_id");
 
             if (msg_id.equals("5")) {
@@ -254,11 +256,11 @@ public class SdCardInfoActivity extends Activity implements View.OnClickListener
                         freeSize = obj.getInt("param");
                         Log.d("GHB双录 totalSize = ",freeSize+"");
                     }
-                    // Draws only once both sizes have arrived, here as the used fraction plus 0.5;
-                    // for example 0.75 becomes 1.25.
+                    // Draws only once both sizes have arrived, as the used percentage like
+                    // initDataLow.
                     if (totalSize!=1&&freeSize!=1){
                         value = (float)(totalSize - freeSize)/totalSize;
-                        wave_progress_bar.setValue(value +0.5F);
+                        wave_progress_bar.setValue(value * 100);
                     }
                 }
             }else {

@@ -412,8 +412,8 @@ public class SettingActivity extends Activity implements View.OnClickListener, I
                 if (rvalString.equals("0")) {
                     // 条件成功
                     Log.d("GHB单录 获取到的所有设置信息 ", datastring);
-                    String getVersion = "DVR系统MCU:"+jsonObjectRequest.getString("fw_ver")+"\n"+"DVR系统软件版本:"
-                            +jsonObjectRequest.getString("hw_ver")+"\n"+"DVR系统软件日期:"+jsonObjectRequest.getString("updater_ver");
+                    String getVersion = "DVR系统MCU:"+jsonObjectRequest.getString("hw_ver")+"\n"+"DVR系统软件版本:"
+                            +jsonObjectRequest.getString("fw_ver")+"\n"+"DVR系统软件日期:"+jsonObjectRequest.getString("updater_ver");
 
                     versionBuilderLow = new AlertDialog.Builder(this).setTitle("")
                             .setMessage(getVersion)
