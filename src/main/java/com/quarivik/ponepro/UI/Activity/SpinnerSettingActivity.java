@@ -1,22 +1,12 @@
 package com.quarivik.ponepro.UI.Activity;
 
-import android.app.Activity;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.quarivik.ponepro.R;
 import com.quarivik.ponepro.UI.CustomView.CustomToast;
 import com.quarivik.ponepro.adapter.SpinnerArrayAdapter;
-import com.quarivik.ponepro.interfaces.ISimpleDataTransfer;
 import com.quarivik.ponepro.socket.CommandSocket;
 
 import org.json.JSONArray;
@@ -31,13 +21,9 @@ import java.util.Arrays;
  * current values and a changed choice is sent as its setting (msg_id 2); single-recorder cameras
  * get the not-open toast.
  */
-public abstract class SpinnerSettingActivity extends Activity implements View.OnClickListener,
-        AdapterView.OnItemSelectedListener, ISimpleDataTransfer {
-    public int statusBarHeight = -1;
-    private final int layoutId;
+public abstract class SpinnerSettingActivity extends CameraSettingActivity implements AdapterView.OnItemSelectedListener {
     private final int[] spinnerIds;
     private final int[] arrayIds;
-    private ImageButton ib_back;
     private Spinner[] spinners;
     private String[][] choices;
     /**
@@ -46,10 +32,8 @@ public abstract class SpinnerSettingActivity extends Activity implements View.On
      */
     private String[] current;
 
-    public int FIRMWARE_TYPE = 1;//单录 1   双录 2
-
     protected SpinnerSettingActivity(int layoutId, int[] spinnerIds, int[] arrayIds) {
-        this.layoutId = layoutId;
+        super(layoutId);
         this.spinnerIds = spinnerIds;
         this.arrayIds = arrayIds;
     }
@@ -65,33 +49,7 @@ public abstract class SpinnerSettingActivity extends Activity implements View.On
     protected abstract void sendValue(int i, String value);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(layoutId);
-        getStatusBarHeight();
-        setStatusBar();
-        initView();
-        getCurrentWifiInfo();
-    }
-
-    private void getStatusBarHeight(){
-        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceId > 0) {
-            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-        }
-    }
-
-    private void setStatusBar(){
-        if (Build.VERSION.SDK_INT >= 19) {
-            findViewById(R.id.title_view).setVisibility(View.VISIBLE);
-            findViewById(R.id.title_view).getLayoutParams().height = statusBarHeight;
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        }
-    }
-
-    private void initView(){
-        ib_back = (ImageButton)findViewById(R.id.ib_back);
-        ib_back.setOnClickListener(this);
+    protected void initView(){
         spinners = new Spinner[spinnerIds.length];
         choices = new String[spinnerIds.length][];
         for (int i = 0; i < spinnerIds.length; i++) {
@@ -102,40 +60,9 @@ public abstract class SpinnerSettingActivity extends Activity implements View.On
         }
     }
 
-    private void getCurrentWifiInfo() {
-        WifiManager wifiManager = (WifiManager)getApplicationContext().getSystemService(WIFI_SERVICE);
-        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        if (wifiInfo != null) {
-            if (wifiInfo.getSSID().contains("P-ONE_MAX_")) {
-                FIRMWARE_TYPE = 2;
-                CommandSocket.getInstance().getAllSettings();
-                waitReply();
-            }else if (wifiInfo.getSSID().contains("P-ONE_PRO_")){
-                FIRMWARE_TYPE = 1;
-                CustomToast.show(this, "此功能尚未开放", Toast.LENGTH_SHORT);
-            }else{
-                CustomToast.show(this, "Please connect the dash cam......", Toast.LENGTH_SHORT);
-            }
-        }
-    }
-
-    /**
-     * The reply reaches transferData about 1 s later, on the main thread.
-     */
-    private void waitReply(){
-        CommandSocket.getInstance().setDataCallBack(this);
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                CommandSocket.getInstance().doDataCallBack();
-            }
-        }, 1000);
-    }
-
     @Override
-    public void onClick(View view) {
-        if (view.getId() == R.id.ib_back) {
-            this.finish();
-        }
+    protected void requestCurrent() {
+        CommandSocket.getInstance().getAllSettings();
     }
 
     @Override
