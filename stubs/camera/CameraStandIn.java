@@ -4,9 +4,7 @@
  * channel, 80 HTTP files of the card, 8787 the data channel for file transfers. Settings, record
  * state, Wi-Fi name and sessions are kept in memory, and every answer is computed from them and
  * from the folder. A PRO card holds AMBA/ (served over HTTP under /DCIM/), a MAX card VIDEO/,
- * EVENT/ and PHOTO/.
- *
- * Run: java camera.CameraStandIn CARD_FOLDER (on the test class path).
+ * EVENT/ and PHOTO/. Tests and the start (StartApp) run it in-process.
  */
 package camera;
 
@@ -98,11 +96,6 @@ public class CameraStandIn {
     public CameraStandIn(File card) {
         this.card = card;
         restoreDefaults();
-    }
-
-    public static void main(String[] args) throws Exception {
-        new CameraStandIn(new File(args[0])).start();
-        Thread.currentThread().join();
     }
 
     public static String host() {

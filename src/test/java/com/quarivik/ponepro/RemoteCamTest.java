@@ -7,17 +7,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 
+import com.quarivik.ponepro.UI.Activity.CameraCase;
 import com.quarivik.ponepro.UI.Activity.MonitorActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import camera.CameraStandIn;
 
 /** RemoteCam through MonitorActivity's fragment actions, with the camera stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RemoteCamTest {
+public class RemoteCamTest extends CameraCase {
     private static final String DIR = "/tmp/SD0/AMBA/261216000/";
     private static final String NO_SESSION = "Invalid Session! Please start session first!";
-    @Rule
-    public TemporaryFolder card = new TemporaryFolder();
     private final byte[] video = new byte[300000];
-    private CameraStandIn camera;
     private MonitorActivity monitor;
 
     @Before
@@ -51,8 +43,6 @@ public class RemoteCamTest {
         File folder = card.newFolder("AMBA", "261216000");
         Files.write(new File(folder, "12000000.MP4").toPath(), video);
         Files.write(new File(folder, "12000000.jpg").toPath(), new byte[]{1, 2});
-        camera = new CameraStandIn(card.getRoot());
-        camera.start();
         Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.LOCATION_MODE,
                 Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         monitor = Robolectric.buildActivity(MonitorActivity.class).setup().get();
@@ -61,21 +51,10 @@ public class RemoteCamTest {
     @After
     public void tearDown() {
         monitor.onFragmentAction(1, 0); // resets RemoteCam: its channels close without an event
-        if (camera != null) {
-            camera.stop();
-        }
     }
 
     private void act(int action, Object obj, Integer... extra) {
         monitor.onFragmentAction(action, obj, extra);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 200);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     /** The message of the dialog on screen, or null. */
@@ -95,15 +74,11 @@ public class RemoteCamTest {
         return null;
     }
 
-    private void startSession() throws InterruptedException {
+    private void startSession() {
         act(18, null);
-        waitFor(() -> "< Session Start >".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> toastIs("< Session Start >"));
         assertNotNull(shown("Connecting to Remote Camera"));
         assertNull(dialog());
-    }
-
-    private static File local(String name) {
-        return new File(Environment.getExternalStorageDirectory(), "ptwo/" + name);
     }
 
     @Test
@@ -117,7 +92,7 @@ public class RemoteCamTest {
         waitFor(() -> dialog() == null);
         assertTrue(camera.requests.get(1).matches(".*\"msg_id\":3,\"token\":1.*"));
         act(19, null);
-        waitFor(() -> "< !! SessionClosed !! >".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> toastIs("< !! SessionClosed !! >"));
         act(17, null);
         waitFor(() -> NO_SESSION.equals(dialog()));
         assertEquals(3, camera.requests.size());
@@ -139,13 +114,7 @@ public class RemoteCamTest {
         waitFor(() -> camera.zoom == 3);
         long files = Files.walk(card.getRoot().toPath()).count();
         act(50, null);
-        waitFor(() -> {
-            try {
-                return Files.walk(card.getRoot().toPath()).count() > files;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> Files.walk(card.getRoot().toPath()).count() > files);
     }
 
     @Test
@@ -175,7 +144,7 @@ public class RemoteCamTest {
             act(35, DIR + "12000000.MP4");
             waitFor(() -> shown("Downloading ,,,") != null);
             shown("Downloading ,,,").getButton(Dialog.BUTTON_NEGATIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
         }
         waitFor(() -> camera.requests.toString().contains("\"msg_id\":1287"));
         int[] ticks = {0};

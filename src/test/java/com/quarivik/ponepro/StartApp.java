@@ -1,12 +1,11 @@
 package com.quarivik.ponepro;
 
+import static com.quarivik.ponepro.UI.Activity.CameraCase.join;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,9 +41,7 @@ public class StartApp {
         camera.start();
         try {
             Context context = RuntimeEnvironment.getApplication();
-            WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-            shadowOf(wifiInfo).setSSID("\"" + ssid + "\"");
-            shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+            join(ssid);
             Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,16 +1,14 @@
 package com.quarivik.ponepro.socket;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import com.quarivik.ponepro.UI.Activity.CameraCase;
 import com.quarivik.ponepro.entity.NormalVideo;
 
 import org.jboss.netty.channel.Channel;
 import org.jboss.netty.channel.ChannelFuture;
 import org.jboss.netty.channel.MessageEvent;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -18,14 +16,9 @@ import java.io.File;
 import java.net.SocketAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import camera.CameraStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class CommandSocketTest {
-    @Rule
-    public TemporaryFolder card = new TemporaryFolder();
+public class CommandSocketTest extends CameraCase {
     private final CommandSocket socket = new CommandSocket();
     private final CommandSocket.CommandChannelHandler handler = socket.new CommandChannelHandler();
 
@@ -49,13 +42,6 @@ public class CommandSocketTest {
                 }
             });
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -85,23 +71,15 @@ public class CommandSocketTest {
         File file = new File(card.getRoot(), "VIDEO/M_video/MOVIE20261216_120000_A.MP4");
         file.getParentFile().mkdirs();
         file.createNewFile();
-        CameraStandIn camera = new CameraStandIn(card.getRoot());
-        camera.start();
-        try {
-            final CommandSocket live = CommandSocket.getInstance();
-            live.tokenNum = "";
-            live.connect();
-            waitFor(() -> !live.tokenNum.isEmpty());
-            live.stopVF();
-            waitFor(() -> !camera.viewfinder);
-            live.resetVF();
-            waitFor(() -> camera.viewfinder);
-            live.getSpace("total");
-            waitFor(() -> live.result_json_str.contains("\"rval\":0,\"msg_id\":5,\"type\":\"total\",\"param\":" + camera.capacityKB));
-            live.formatSdCard();
-            waitFor(() -> !file.exists());
-        } finally {
-            camera.stop();
-        }
+        connect(MAX);
+        CommandSocket live = CommandSocket.getInstance();
+        live.stopVF();
+        waitFor(0, () -> !camera.viewfinder);
+        live.resetVF();
+        waitFor(0, () -> camera.viewfinder);
+        live.getSpace("total");
+        waitFor(0, () -> live.result_json_str.contains("\"rval\":0,\"msg_id\":5,\"type\":\"total\",\"param\":" + camera.capacityKB));
+        live.formatSdCard();
+        waitFor(0, () -> !file.exists());
     }
 }

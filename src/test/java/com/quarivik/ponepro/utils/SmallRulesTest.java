@@ -1,11 +1,10 @@
 package com.quarivik.ponepro.utils;
 
+import static com.quarivik.ponepro.UI.Activity.CameraCase.idle;
+import static com.quarivik.ponepro.UI.Activity.CameraCase.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,11 +22,11 @@ public class SmallRulesTest {
 
     @Test
     public void aSecondTapCountsAsDoubleOnlyWithinHalfASecond() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         assertFalse(DoubleClickUtils.isFastDoubleClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle(400);
         assertTrue(DoubleClickUtils.isFastDoubleClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle(600);
         assertFalse(DoubleClickUtils.isFastDoubleClick());
     }
 
@@ -48,10 +46,7 @@ public class SmallRulesTest {
                         result.set(e);
                     }
                 });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(0, () -> result.get() != null);
         assertNotNull(result.get());
         assertTrue(result.get() instanceof Exception);
         assertFalse(new File(folder.getRoot(), "a.MP4").exists());

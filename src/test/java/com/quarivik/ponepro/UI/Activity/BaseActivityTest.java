@@ -1,12 +1,11 @@
 package com.quarivik.ponepro.UI.Activity;
 
+import static com.quarivik.ponepro.UI.Activity.CameraCase.idle;
+import static com.quarivik.ponepro.UI.Activity.CameraCase.trapExit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.quarivik.ponepro.R;
 
@@ -18,36 +17,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
     private HelpCenterActivity activity;
     private String isExit;
 
-    /** Turns System.exit into an exception, so the test JVM lives on. */
-    static class ExitTrap extends SecurityManager {
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("exit " + status);
-        }
-
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-    }
-
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
         isExit = activity.getString(R.string.isexit);
-        System.setSecurityManager(new ExitTrap());
+        trapExit(true);
     }
 
     @After
     public void tearDown() {
-        System.setSecurityManager(null);
+        trapExit(false);
     }
 
     @Test
@@ -55,7 +39,7 @@ public class BaseActivityTest {
         activity.onBackPressed();
         assertEquals(isExit, ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        idle(1900);
         try {
             activity.onBackPressed();
             fail("no exit");
@@ -68,7 +52,7 @@ public class BaseActivityTest {
     @Test
     public void aBackAfterTwoSecondsOnlyShowsTheToastAgain() {
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        idle(2100);
         ShadowToast.reset();
         activity.onBackPressed();
         assertEquals(isExit, ShadowToast.getTextOfLatestToast());

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class EmergencyVideoActivityTest extends CameraCard {
+public class EmergencyVideoActivityTest extends CameraCase {
     private EmergencyVideoActivity screen;
 
     private RecyclerView list() {
@@ -35,7 +35,7 @@ public class EmergencyVideoActivityTest extends CameraCard {
         if (tab != 0) {
             screen.findViewById(tab).performClick();
         }
-        poll(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == count
+        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == count
                 && list().getChildCount() > 0 && text(screen, R.id.tv_name).equals(name));
     }
 
@@ -43,18 +43,19 @@ public class EmergencyVideoActivityTest extends CameraCard {
     private void assertShown(String name, String time, String thumbnail) throws Exception {
         assertEquals(name, text(screen, R.id.tv_name));
         assertEquals(time, text(screen, R.id.tv_video_birthtime));
-        poll(() -> camera.httpRequests.contains(thumbnail));
+        waitFor(() -> camera.httpRequests.contains(thumbnail));
     }
 
     private void open(String ssid, String... card) throws Exception {
-        start(ssid, card);
+        put(card);
+        connect(ssid);
         screen = Robolectric.buildActivity(EmergencyVideoActivity.class).setup().get();
     }
 
     private void download() throws Exception {
         screen.findViewById(R.id.iv_collection).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
-        poll(() -> !progress.isShowing());
+        waitFor(() -> !progress.isShowing());
     }
 
     @Test
@@ -65,7 +66,7 @@ public class EmergencyVideoActivityTest extends CameraCard {
         list().getChildAt(1).performClick();
         assertShown(V1, "2026-12-16 12:00:00", "/VIDEO/M_thumb/" + V1.replace("MP4", "JPG"));
         download();
-        poll(() -> holds("thumb/" + V1.replace("MP4", "JPG"), "VIDEO/M_thumb/" + V1.replace("MP4", "JPG")));
+        waitFor(() -> holds("thumb/" + V1.replace("MP4", "JPG"), "VIDEO/M_thumb/" + V1.replace("MP4", "JPG")));
         assertTrue(holds("normal_video/" + V1, "VIDEO/M_video/" + V1));
 
         show(R.id.rl_emergency_video, 1, EV);
@@ -82,7 +83,7 @@ public class EmergencyVideoActivityTest extends CameraCard {
         show(0, 1, "12000000.jpg");
         assertShown("12000000.jpg", "2026-12-16 12:00:00", "/DCIM/AMBA/261216000/12000000.jpg");
         download();
-        poll(() -> holds("thumb/261216000_12000000.jpg", "AMBA/261216000/12000000.jpg"));
+        waitFor(() -> holds("thumb/261216000_12000000.jpg", "AMBA/261216000/12000000.jpg"));
         assertTrue(holds("normal_video/261216000_12000000.MP4", "AMBA/261216000/12000000.MP4"));
 
         show(R.id.rl_emergency_video, 2, "12020000.MP4");
@@ -97,7 +98,7 @@ public class EmergencyVideoActivityTest extends CameraCard {
     public void anEmptyCardShowsNoDataAndAFileGoneFromTheCameraDownloadsNothing() throws Exception {
         for (String ssid : new String[]{MAX, PRO}) {
             open(ssid);
-            poll(() -> text(screen, R.id.tv_video_birthtime).equals(screen.getString(R.string.no_data)));
+            waitFor(() -> text(screen, R.id.tv_video_birthtime).equals(screen.getString(R.string.no_data)));
             assertEquals(0, list().getAdapter().getItemCount());
         }
         open(MAX, MAX_CARD);

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** PlayBackActivity, NormalVideoListActivity and DocumentActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class FileScreensTest extends CameraCard {
+public class FileScreensTest extends CameraCase {
     private static final String HTTP = "http://" + Constant.IP_ADDRESS;
 
     /** What the player is given for the extras; the buffering indicator shows until it is prepared. */
@@ -50,14 +50,16 @@ public class FileScreensTest extends CameraCard {
 
     @Test
     public void normalVideoListShowsTheSelectedNameOnMaxAndListsThroughTheSdkOnPro() throws Exception {
-        start(MAX, MAX_CARD);
+        put(MAX_CARD);
+        connect(MAX);
         Activity screen = Robolectric.buildActivity(NormalVideoListActivity.class).setup().get();
-        poll(() -> text(screen, R.id.tv_video_name).equals(V1));
-        poll(() -> camera.httpRequests.contains("/VIDEO/M_thumb/" + V1.replace("MP4", "JPG")));
+        waitFor(() -> text(screen, R.id.tv_video_name).equals(V1));
+        waitFor(() -> camera.httpRequests.contains("/VIDEO/M_thumb/" + V1.replace("MP4", "JPG")));
         ((Gallery) screen.findViewById(R.id.lv_normal_video)).setSelection(1);
-        poll(() -> text(screen, R.id.tv_video_name).equals(V2));
+        waitFor(() -> text(screen, R.id.tv_video_name).equals(V2));
 
-        start(PRO, PRO_CARD);
+        put(PRO_CARD);
+        connect(PRO);
         Robolectric.buildActivity(NormalVideoListActivity.class).setup();
         assertTrue(camera.requests.get(camera.requests.size() - 1).contains("\"msg_id\":1282"));
     }

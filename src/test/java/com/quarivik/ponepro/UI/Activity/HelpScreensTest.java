@@ -1,5 +1,8 @@
 package com.quarivik.ponepro.UI.Activity;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.quarivik.ponepro.UI.Activity.CameraCase.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,37 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.quarivik.ponepro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreensTest {
     private static final String CONNECT = "Please connect the dash cam......";
-
-    private static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Clicks the row and returns the class name of the screen it started, or null. */
     private static String opened(Activity activity, int id) {
@@ -51,21 +36,13 @@ public class HelpScreensTest {
         assertEquals(screen.getName(), opened(activity, id));
     }
 
-    private static void setSsid(String ssid) {
-        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setSSID(ssid);
-        shadowOf(wifiManager).setConnectionInfo(wifiInfo);
-    }
-
     @Test
     public void helpCentreSettingsOpenOnlyWithAProOrMaxSsid() {
-        for (String ssid : new String[] {"\"P-ONE_PRO_0001\"", "\"P-ONE_MAX_0001\""}) {
-            setSsid(ssid);
+        for (String ssid : new String[] {PRO, MAX}) {
+            join(ssid);
             assertOpens(SettingActivity.class, open(HelpCenterActivity.class), R.id.ll_help_setting);
         }
-        setSsid("\"HomeNet\"");
+        join("HomeNet");
         HelpCenterActivity activity = open(HelpCenterActivity.class);
         ShadowToast.reset();
         assertNull(opened(activity, R.id.ll_help_setting));
@@ -74,7 +51,7 @@ public class HelpScreensTest {
 
     @Test
     public void helpCentreRowsOpenTheirScreensAndFeedbackToasts() {
-        setSsid("\"P-ONE_MAX_0001\"");
+        join(MAX);
         HelpCenterActivity activity = open(HelpCenterActivity.class);
         assertNull(opened(activity, R.id.ll_hellp_feedback));
         assertEquals("该功能暂未开放", ShadowToast.getTextOfLatestToast());
@@ -105,14 +82,12 @@ public class HelpScreensTest {
             assertNull(opened(activity, rows[i]));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(numbers[i], shadowOf(dialog).getMessage().toString());
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            answer(BUTTON_NEGATIVE);
             assertFalse(dialog.isShowing());
             assertNull(shadowOf(activity).getNextStartedActivity());
 
             click(activity, rows[i]);
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            answer(BUTTON_POSITIVE);
             Intent call = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_CALL, call.getAction());
             assertEquals("tel:" + numbers[i], call.getDataString());
@@ -140,15 +115,11 @@ public class HelpScreensTest {
         }
     }
 
-    private static TextView text(Activity activity, int id) {
-        return (TextView) activity.findViewById(id);
-    }
-
     private static void assertShows(Class<? extends Activity> type, int title, int body) {
         Activity activity = open(type);
         assertFalse(type.getSimpleName(), activity.isFinishing());
-        assertEquals(activity.getString(title), text(activity, R.id.tv_title).getText().toString());
-        assertEquals(activity.getString(body), text(activity, R.id.tv_text).getText().toString());
+        assertEquals(activity.getString(title), text(activity, R.id.tv_title));
+        assertEquals(activity.getString(body), text(activity, R.id.tv_text));
     }
 
     @Test
@@ -161,8 +132,8 @@ public class HelpScreensTest {
 
         AboutActivity about = open(AboutActivity.class);
         assertFalse(about.isFinishing());
-        assertEquals("About", text(about, R.id.tv_title).getText().toString());
-        String shown = text(about, R.id.tv_text).getText().toString();
+        assertEquals("About", text(about, R.id.tv_title));
+        String shown = text(about, R.id.tv_text);
         assertTrue(shown, shown.startsWith("P-ONE\nVersion 1.0\n"));
     }
 }

@@ -2,29 +2,19 @@ package com.quarivik.ponepro.UI.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.quarivik.ponepro.R;
-import com.quarivik.ponepro.constant.Constant;
 import com.quarivik.ponepro.socket.CommandSocket;
 import com.quarivik.ponepro.utils.DoubleClickUtils;
-import com.tonmind.ambasdk.AmbaSDK;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,42 +22,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
-import java.security.Permission;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import camera.CameraStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class MonitorActivityTest {
-    @Rule
-    public TemporaryFolder card = new TemporaryFolder();
-    private CameraStandIn camera;
+public class MonitorActivityTest extends CameraCase {
     private MonitorActivity activity;
     private final CommandSocket socket = CommandSocket.getInstance();
 
+    /** The looper clock starts again each test: a first tap 600 ms on is not a double tap. */
     @Before
-    public void startCamera() throws Exception {
-        camera = new CameraStandIn(card.getRoot());
-        camera.start();
-        // the looper clock starts again each test: a first tap 600 ms on is not a double tap
+    public void forgetTaps() {
         DoubleClickUtils.isFastDoubleClick();
     }
 
-    @After
-    public void stopCamera() {
-        camera.stop();
-    }
-
     private MonitorActivity open(String ssid, boolean location) {
-        Context context = RuntimeEnvironment.getApplication();
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"" + ssid + "\"");
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE,
+        join(ssid);
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.LOCATION_MODE,
                 location ? Settings.Secure.LOCATION_MODE_HIGH_ACCURACY : Settings.Secure.LOCATION_MODE_OFF);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
@@ -76,25 +47,14 @@ public class MonitorActivityTest {
 
     private void openMax() throws Exception {
         socket.tokenNum = "";
-        open("P-ONE_MAX_0001", true);
-        waitFor(() -> !socket.tokenNum.isEmpty());
+        open(MAX, true);
+        waitFor(0, () -> !socket.tokenNum.isEmpty());
     }
 
     /** Lets the camera clock be set (3 s) and its reply land, before taps read replies. */
     private void clockSet() throws Exception {
         idle(3050);
-        waitFor(() -> socket.result_json_str.contains("camera_clock"));
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
+        waitFor(0, () -> socket.result_json_str.contains("camera_clock"));
     }
 
     private void tap(int id) {
@@ -106,16 +66,8 @@ public class MonitorActivityTest {
     private void tapMax(int id) throws Exception {
         socket.result_json_str = "";
         tap(id);
-        waitFor(() -> !socket.result_json_str.isEmpty());
+        waitFor(0, () -> !socket.result_json_str.isEmpty());
         idle(1000);
-    }
-
-    private int count(String text) {
-        int n = 0;
-        for (String request : camera.requests) {
-            n += request.contains(text) ? 1 : 0;
-        }
-        return n;
     }
 
     private boolean shown(int id) {
@@ -133,14 +85,14 @@ public class MonitorActivityTest {
         Thread.sleep(300);
         assertEquals(0, count("camera_clock"));
         idle(50);
-        waitFor(() -> !"2026-01-01 00:00:00".equals(camera.settings.get("camera_clock")));
+        waitFor(0, () -> !"2026-01-01 00:00:00".equals(camera.settings.get("camera_clock")));
         String beat = "{\"msg_id\":134217753,\"token\":1}";
         assertEquals(1, count(beat));
         idle(7000);
         Thread.sleep(300);
         assertEquals(1, count(beat));
         idle(50);
-        waitFor(() -> count(beat) == 2);
+        waitFor(0, () -> count(beat) == 2);
         ViewGroup.LayoutParams player = activity.findViewById(R.id.videoViewFinder).getLayoutParams();
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, player.width);
@@ -149,7 +101,7 @@ public class MonitorActivityTest {
 
     @Test
     public void proStartsTheSdkSetsTheClockAndMicIconsFollowTheCamera() {
-        open("P-ONE_PRO_0001", true);
+        open(PRO, true);
         assertEquals(1, count("\"msg_id\":257"));
         assertEquals(1, count("camera_clock"));
         idle(50);
@@ -209,7 +161,7 @@ public class MonitorActivityTest {
     @Test
     public void proRecordPhotoAndMicFollowTheSdkResults() throws Exception {
         new File(card.getRoot(), "AMBA").mkdirs();
-        open("P-ONE_PRO_0001", true);
+        open(PRO, true);
         tap(R.id.iv_start_record); // -14
         assertToast(R.string.fail);
         assertTrue(shown(R.id.iv_start_record) && !shown(R.id.iv_stop_record));
@@ -236,25 +188,9 @@ public class MonitorActivityTest {
     public void exitIntentRestartsRecordingAndViewfinderOnPro() {
         camera.recording = false;
         camera.viewfinder = false;
-        AmbaSDK.getInstance().startWithIp(Constant.IP_ADDRESS, "192.168.42.2");
+        connect(PRO);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            main.newIntent(new Intent().putExtra(MainActivity.TAG_EXIT, true));
-            fail();
-        } catch (SecurityException exited) {
-            assertTrue(camera.recording && camera.viewfinder);
-        } finally {
-            System.setSecurityManager(null);
-        }
+        assertTrue(exits(() -> main.newIntent(new Intent().putExtra(MainActivity.TAG_EXIT, true))));
+        assertTrue(camera.recording && camera.viewfinder);
     }
 }

@@ -41,13 +41,13 @@ public class SdCardInfoActivityTest extends CameraCase {
 
     @Test
     public void proDrawsTheUsedPercentage() {
-        connect("PRO");
+        connect(PRO);
         assertEquals("75%", drawn(open(SdCardInfoActivity.class)));
     }
 
     @Test
     public void maxDrawsTheUsedPercentageAlsoOnTap() {
-        connect("MAX");
+        connect(MAX);
         SdCardInfoActivity activity = open(SdCardInfoActivity.class);
         click(activity, R.id.wave_progress_bar);
         assertEquals("0%", drawn(activity));
@@ -58,7 +58,7 @@ public class SdCardInfoActivityTest extends CameraCase {
 
     @Test
     public void proFormatSuccessExits() {
-        connect("PRO");
+        connect(PRO);
         click(open(SdCardInfoActivity.class), R.id.btn_sd_formart);
         assertTrue(exits(() -> {
             answer(BUTTON_POSITIVE);
@@ -69,7 +69,7 @@ public class SdCardInfoActivityTest extends CameraCase {
 
     @Test
     public void proFormatFailureToasts() {
-        connect("PRO");
+        connect(PRO);
         SdCardInfoActivity activity = open(SdCardInfoActivity.class);
         camera.stop();
         click(activity, R.id.btn_sd_formart);
@@ -80,7 +80,7 @@ public class SdCardInfoActivityTest extends CameraCase {
 
     @Test
     public void maxFormatEmptiesTheCard() {
-        connect("MAX");
+        connect(MAX);
         click(open(SdCardInfoActivity.class), R.id.btn_sd_formart);
         answer(BUTTON_POSITIVE);
         waitFor(() -> !video.exists());
@@ -88,7 +88,7 @@ public class SdCardInfoActivityTest extends CameraCase {
 
     @Test
     public void cancelledFormatRestartsRecording() {
-        connect("PRO");
+        connect(PRO);
         click(open(SdCardInfoActivity.class), R.id.btn_sd_formart);
         assertFalse(camera.recording);
         answer(BUTTON_NEGATIVE);

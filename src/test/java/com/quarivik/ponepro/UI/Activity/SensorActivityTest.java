@@ -21,7 +21,7 @@ public class SensorActivityTest extends CameraCase {
 
     @Test
     public void proShowsMediumLevelsAndTapsSetThem() {
-        connect("PRO");
+        connect(PRO);
         SensorActivity activity = open(SensorActivity.class);
         assertTrue(checked(activity, R.id.rbtn_mid) && checked(activity, R.id.rbtn_parking_mid));
         click(activity, R.id.rbtn_high);
@@ -32,7 +32,7 @@ public class SensorActivityTest extends CameraCase {
 
     @Test
     public void maxShowsMidLevelsAndTapsSetThem() {
-        connect("MAX");
+        connect(MAX);
         SensorActivity activity = open(SensorActivity.class);
         waitFor(() -> checked(activity, R.id.rbtn_mid) && checked(activity, R.id.rbtn_parking_mid));
         click(activity, R.id.rbtn_low);
@@ -43,7 +43,7 @@ public class SensorActivityTest extends CameraCase {
 
     @Test
     public void failedMaxReplyToasts() {
-        connect("MAX");
+        connect(MAX);
         CommandSocket.getInstance().tokenNum = "99";
         open(SensorActivity.class);
         waitFor(() -> toastIs("获取数据失败"));

@@ -19,9 +19,9 @@ public class SettingActivityTest extends CameraCase {
 
     @Test
     public void rowsPerFamilyAndEachRowOpensItsScreen() {
-        connect("PRO");
+        connect(PRO);
         assertEquals(View.INVISIBLE, open(SettingActivity.class).findViewById(R.id.ll_setting_emmc).getVisibility());
-        connect("MAX");
+        connect(MAX);
         SettingActivity activity = open(SettingActivity.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_setting_emmc).getVisibility());
         int[] rows = {R.id.ll_setting_wifi, R.id.ll_setting_record, R.id.ll_setting_sound, R.id.ll_setting_sensor, R.id.ll_setting_sdcard};
@@ -34,7 +34,7 @@ public class SettingActivityTest extends CameraCase {
 
     @Test
     public void factoryResetOnProRestoresAndExits() {
-        connect("PRO");
+        connect(PRO);
         camera.settings.put("audio_mic", "off");
         SettingActivity activity = open(SettingActivity.class);
         click(activity, R.id.ll_setting_reset);
@@ -48,7 +48,7 @@ public class SettingActivityTest extends CameraCase {
 
     @Test
     public void factoryResetOnMaxToastsTheReply() {
-        connect("MAX");
+        connect(MAX);
         camera.settings.put("micphone", "off");
         click(open(SettingActivity.class), R.id.ll_setting_reset);
         answer(BUTTON_POSITIVE);
@@ -58,7 +58,7 @@ public class SettingActivityTest extends CameraCase {
 
     @Test
     public void cancelledResetRestartsRecordingAndViewfinder() {
-        connect("PRO");
+        connect(PRO);
         camera.recording = false;
         camera.viewfinder = false;
         click(open(SettingActivity.class), R.id.ll_setting_reset);
@@ -68,11 +68,11 @@ public class SettingActivityTest extends CameraCase {
 
     @Test
     public void firmwareUpgradeRunsOnProAndIsNotOpenOnMax() {
-        connect("PRO");
+        connect(PRO);
         click(open(SettingActivity.class), R.id.ll_update);
         answer(BUTTON_POSITIVE);
         assertTrue(sent("/AmbaSysFW.bin") && toastIs("正在执行，请稍后"));
-        connect("MAX");
+        connect(MAX);
         click(open(SettingActivity.class), R.id.ll_update);
         answer(BUTTON_POSITIVE);
         assertTrue(toastIs("此功能尚未开放"));
@@ -80,19 +80,19 @@ public class SettingActivityTest extends CameraCase {
 
     @Test
     public void versionDialogsShowHardwareThenFirmware() {
-        connect("PRO");
+        connect(PRO);
         SettingActivity pro = open(SettingActivity.class);
         click(pro, R.id.ll_version_info);
         assertEquals(pro.getString(R.string.dvr_mcu) + "HW1.0\n" + pro.getString(R.string.dvr_system_ver) + "FW1.0\n"
                 + pro.getString(R.string.dvr_system_date) + "2026-01-01", dialogText());
-        connect("MAX");
+        connect(MAX);
         click(open(SettingActivity.class), R.id.ll_version_info);
         waitFor(() -> "DVR系统MCU:HW1.0\nDVR系统软件版本:FW1.0\nDVR系统软件日期:UP1.0".equals(dialogText()));
     }
 
     @Test
     public void emmcSwitchOpensAndClosesTroubleFiles() {
-        connect("MAX");
+        connect(MAX);
         SettingActivity activity = open(SettingActivity.class);
         click(activity, R.id.switch_button_emmc);
         waitFor(() -> "open".equals(camera.settings.get("Apk_trouble_file")));

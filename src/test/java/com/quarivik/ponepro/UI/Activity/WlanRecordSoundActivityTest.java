@@ -27,7 +27,7 @@ public class WlanRecordSoundActivityTest extends CameraCase {
 
     /** The camera's values (key, value, ...) are shown, nothing is sent for them, and a new choice reaches the camera. */
     private void showsAndChanges(Class<? extends Activity> type, int[] ids, String[] keysAndValues, int changed, String value) {
-        connect("MAX");
+        connect(MAX);
         for (int i = 0; i < ids.length; i++) {
             camera.settings.put(keysAndValues[2 * i], keysAndValues[2 * i + 1]);
         }
@@ -62,7 +62,7 @@ public class WlanRecordSoundActivityTest extends CameraCase {
 
     @Test
     public void wlanRenameShowsTheNameAndRenames() {
-        connect("MAX");
+        connect(MAX);
         WlanRenameActivity activity = open(WlanRenameActivity.class);
         TextView name = activity.findViewById(R.id.tv_wlan_name);
         waitFor(() -> name.getText().toString().equals("P-ONE_MAX_0001"));
@@ -74,7 +74,7 @@ public class WlanRecordSoundActivityTest extends CameraCase {
 
     @Test
     public void emptyWlanNameIsRefused() {
-        connect("MAX");
+        connect(MAX);
         WlanRenameActivity activity = open(WlanRenameActivity.class);
         ((EditText) activity.findViewById(R.id.et_wlan_name)).setText(" ");
         click(activity, R.id.btn_confirm);
@@ -85,7 +85,7 @@ public class WlanRecordSoundActivityTest extends CameraCase {
 
     @Test
     public void failedSettingsReplyToastsAndChoicesSendNothing() {
-        connect("MAX");
+        connect(MAX);
         CommandSocket.getInstance().tokenNum = "99";
         SoundActivity activity = open(SoundActivity.class);
         waitFor(() -> toastIs("获取数据失败"));
@@ -96,7 +96,7 @@ public class WlanRecordSoundActivityTest extends CameraCase {
 
     @Test
     public void proCameraGetsTheNotOpenToast() {
-        connect("PRO");
+        connect(PRO);
         for (Class<? extends Activity> type : new Class[]{WlanRenameActivity.class, RecordTimeActivity.class, SoundActivity.class}) {
             ShadowToast.reset();
             open(type);
