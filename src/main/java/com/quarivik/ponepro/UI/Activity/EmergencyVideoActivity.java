@@ -795,7 +795,9 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
 
     public void downloadThum(String pathToDownload) {
         if (FIRMWARE_TYPE == 1) {
-            video_name = pathToDownload.substring(30, 52).replace("/", "_");
+            // The folder and file name are the last 22 characters: AMBA and EVENT differ in
+            // length.
+            video_name = pathToDownload.substring(pathToDownload.length() - 22).replace("/", "_");
         } else if (FIRMWARE_TYPE == 2) {
             // Every URL built in onClick for this firmware starts with a 34-character prefix: the
             // 19-character host plus a 15-character directory such as "/VIDEO/M_video/". So 34–59
@@ -814,9 +816,9 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
 
     public void downFile(String pathToDownload) {
         if (FIRMWARE_TYPE == 1) {
-            // Same offsets as in downloadThum. This overwrites the name set there, so after a
-            // collection click video_name holds the media file's name.
-            video_name = pathToDownload.substring(30, 52).replace("/", "_");
+            // Cut as in downloadThum. This overwrites the name set there, so after a collection
+            // click video_name holds the media file's name.
+            video_name = pathToDownload.substring(pathToDownload.length() - 22).replace("/", "_");
         } else if (FIRMWARE_TYPE == 2) {
             video_name = pathToDownload.substring(34, 60).replace("/", "_");
         }

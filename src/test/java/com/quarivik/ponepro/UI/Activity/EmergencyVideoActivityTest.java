@@ -88,6 +88,8 @@ public class EmergencyVideoActivityTest extends CameraCase {
 
         show(R.id.rl_emergency_video, 2, "12020000.MP4");
         assertShown("12020000.MP4", "2026-12-16 12:02:00", "/DCIM/EVENT/261216000/12020000.jpg");
+        download();
+        assertTrue(holds("normal_video/261216000_12020000.MP4", "EVENT/261216000/12020000.MP4"));
         show(R.id.rl_photo, 1, "12010000.JPG");
         assertShown("12010000.JPG", "2026-12-16 12:01:00", "/DCIM/AMBA/261216000/12010000.JPG");
         download();
