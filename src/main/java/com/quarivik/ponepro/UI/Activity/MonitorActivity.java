@@ -188,9 +188,9 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
         // This start pairs with the stop in onPause, so the view runs only while the screen is in
         // the foreground.
         mAmbaVideo.start();
-        // This only re-reads the SSID to toggle the panels and FIRMWARE_TYPE. The socket connect,
-        // the SDK start, the clock setting and the periodic ticks are set up only in
-        // getCurrentWifiInfo, which is called once from onCreate.
+        // This re-reads the SSID to toggle the panels and FIRMWARE_TYPE. The socket connect, the
+        // SDK start, the clock setting and the periodic ticks are set up in getCurrentWifiInfo,
+        // from onCreate, or from ifHide once the camera's Wi-Fi is joined later.
         ifHide();
 
 
@@ -205,8 +205,8 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
 
     /**
      * Re-evaluates the joined network, for example after returning from the Wi-Fi settings. A MAX
-     * or PRO name shows the monitor, any other name shows the connect panel, and a null WifiInfo
-     * leaves everything as it was.
+     * or PRO name shows the monitor and starts the camera path if it has not been started yet, any
+     * other name shows the connect panel, and a null WifiInfo leaves everything as it was.
      */
     private void ifHide() {
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
@@ -217,11 +217,15 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                 rl_goto_connect.setVisibility(View.GONE);
                 //获取到wifi名称之后，在这里进行匹配，范围界面
                 ll_monitor.setVisibility(View.VISIBLE);
+                if (!startWithIPTag) {
+                    getCurrentWifiInfo();
+                }
             } else if (myWifiInfo.getSSID().contains("P-ONE_PRO_")) {//PRO 需要确定参数才能直接播放
                 FIRMWARE_TYPE = 1;
                 ll_monitor.setVisibility(View.VISIBLE);
                 rl_goto_connect.setVisibility(View.GONE);
-                if (startWithIPTag) {
+                if (!startWithIPTag) {
+                    getCurrentWifiInfo();
                 }
             } else {
                 ll_monitor.setVisibility(View.GONE);
@@ -263,6 +267,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                 rl_goto_connect.setVisibility(View.GONE);
                 //获取到wifi名称之后，在这里进行匹配，范围界面
                 CommandSocket.getInstance().connect();
+                startWithIPTag = true;
 
                 Handler handler2 = new Handler();
                 // This runs 3000 ms after connect() is issued and does not wait for any result
@@ -301,7 +306,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                 FIRMWARE_TYPE = 1;
                 rl_goto_connect.setVisibility(View.GONE);
                 // The SDK is started on fixed addresses, the same host as the RTSP URL.
-                // startWithIPTag records that this has happened.
+                // startWithIPTag records that this has happened, as the MAX branch does.
                 AmbaSDK.getInstance().startWithIp(Constant.IP_ADDRESS, "192.168.42.2");
                 startWithIPTag = true;
                 ibtn_change_camera.setVisibility(View.GONE);
@@ -499,6 +504,13 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                             iv_stop_record.setVisibility(View.VISIBLE);
                             CustomToast.show(MonitorActivity.this, getResources().getText(R.string.success) + "",
                                     Toast.LENGTH_SHORT);
+                        } else if (takeVideoResult.equals("-14")) {
+                            // -14: the camera is already in that state, as transferData treats
+                            // the MAX reply.
+                            iv_start_record.setVisibility(View.GONE);
+                            iv_stop_record.setVisibility(View.VISIBLE);
+                            CustomToast.show(MonitorActivity.this, getResources().getText(R.string.fail) + "",
+                                    Toast.LENGTH_SHORT);
                         } else {
                             CustomToast.show(MonitorActivity.this, getResources().getText(R.string.fail) + "",
                                     Toast.LENGTH_SHORT);
@@ -512,6 +524,13 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                             iv_start_record.setVisibility(View.VISIBLE);
                             iv_stop_record.setVisibility(View.GONE);
                             CustomToast.show(MonitorActivity.this, getResources().getText(R.string.success) + "",
+                                    Toast.LENGTH_SHORT);
+                        } else if (stopVideoResult.equals("-14")) {
+                            // -14: the camera is already in that state, as transferData treats
+                            // the MAX reply.
+                            iv_stop_record.setVisibility(View.GONE);
+                            iv_start_record.setVisibility(View.VISIBLE);
+                            CustomToast.show(MonitorActivity.this, getResources().getText(R.string.fail) + "",
                                     Toast.LENGTH_SHORT);
                         } else {
                             CustomToast.show(MonitorActivity.this, getResources().getText(R.string.fail) + "",

@@ -206,8 +206,7 @@ public class SdCardInfoActivity extends Activity implements View.OnClickListener
                         .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mSDK.startDeviceRecord();
-                                mSDK.resetDeviceVF();
+                                restartRecord();
                                 dialog.dismiss();
                             }
                         });
@@ -226,9 +225,22 @@ public class SdCardInfoActivity extends Activity implements View.OnClickListener
 
     @Override
     public void finish() {
-        mSDK.startDeviceRecord();
-        mSDK.resetDeviceVF();
+        restartRecord();
         super.finish();
+    }
+
+    /**
+     * Starts recording and the viewfinder again on the path that stopped them: CommandSocket on
+     * MAX (initData), AmbaSDK otherwise.
+     */
+    private void restartRecord() {
+        if (FIRMWARE_TYPE == 2) {
+            commandSocket.recordStart();
+            commandSocket.resetVF();
+        } else {
+            mSDK.startDeviceRecord();
+            mSDK.resetDeviceVF();
+        }
     }
 
     @Override

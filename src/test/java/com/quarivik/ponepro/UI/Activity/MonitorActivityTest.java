@@ -27,6 +27,7 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivityTest extends CameraCase {
+    private ActivityController<MonitorActivity> controller;
     private MonitorActivity activity;
     private final CommandSocket socket = CommandSocket.getInstance();
 
@@ -42,7 +43,8 @@ public class MonitorActivityTest extends CameraCase {
                 location ? Settings.Secure.LOCATION_MODE_HIGH_ACCURACY : Settings.Secure.LOCATION_MODE_OFF);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        return activity = Robolectric.buildActivity(MonitorActivity.class, tab).setup().get();
+        controller = Robolectric.buildActivity(MonitorActivity.class, tab).setup();
+        return activity = controller.get();
     }
 
     private void openMax() throws Exception {
@@ -120,6 +122,21 @@ public class MonitorActivityTest extends CameraCase {
     }
 
     @Test
+    public void joiningTheCameraWifiLaterStartsItOnResume() throws Exception {
+        open("HomeNet", true);
+        socket.tokenNum = "";
+        join(MAX);
+        controller.pause().resume();
+        assertTrue(shown(R.id.ll_monitor) && !shown(R.id.rl_goto_connect));
+        waitFor(0, () -> !socket.tokenNum.isEmpty());
+        clockSet();
+        assertEquals(1, count("\"msg_id\":257"));
+        assertEquals(1, count("\"msg_id\":134217753"));
+        tapMax(R.id.iv_start_record);
+        assertTrue(shown(R.id.iv_stop_record));
+    }
+
+    @Test
     public void locationOffShowsTheDialog() {
         open("HomeNet", false);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -162,9 +179,9 @@ public class MonitorActivityTest extends CameraCase {
     public void proRecordPhotoAndMicFollowTheSdkResults() throws Exception {
         new File(card.getRoot(), "AMBA").mkdirs();
         open(PRO, true);
-        tap(R.id.iv_start_record); // -14
+        tap(R.id.iv_start_record); // -14: it records already
         assertToast(R.string.fail);
-        assertTrue(shown(R.id.iv_start_record) && !shown(R.id.iv_stop_record));
+        assertTrue(shown(R.id.iv_stop_record) && !shown(R.id.iv_start_record));
         tap(R.id.iv_stop_record);
         assertToast(R.string.success);
         tap(R.id.iv_start_record);

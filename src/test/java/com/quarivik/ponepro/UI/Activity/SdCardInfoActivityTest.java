@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Canvas;
 
 import com.quarivik.ponepro.R;
+import com.tonmind.ambasdk.AmbaSDK;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -93,5 +95,15 @@ public class SdCardInfoActivityTest extends CameraCase {
         assertFalse(camera.recording);
         answer(BUTTON_NEGATIVE);
         assertTrue(camera.recording);
+    }
+
+    @Test
+    public void maxBackRestartsRecordingAndViewfinder() {
+        ReflectionHelpers.setStaticField(AmbaSDK.class, "instance", null); // a MAX phone starts no SDK
+        connect(MAX);
+        SdCardInfoActivity activity = open(SdCardInfoActivity.class);
+        waitFor(() -> !camera.recording && !camera.viewfinder);
+        click(activity, R.id.ib_back);
+        waitFor(() -> camera.recording && camera.viewfinder);
     }
 }
