@@ -91,6 +91,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		viewBottom = findViewById(R.id.ll_bottom_radiogroup);
 
 		rdoBtnHome.setChecked(true);
+		setRadioBtnColor();
 		
 		// Shows or hides the bottom bar from the orientation once, at creation.
 		rotateScreen();
