@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native ijkplayer (tv.danmaku.ijk.media.player), which no registry serves. It
- * keeps the data source and reports itself prepared on the main looper once asked to prepare;
- * it decodes and shows nothing.
+ * keeps the data source, whether it plays and the position sought, and reports itself prepared on
+ * the main looper once asked to prepare; it decodes and shows nothing (its duration is 0).
  */
 package tv.danmaku.ijk.media.player;
 
@@ -13,6 +13,7 @@ public class IjkMediaPlayer {
     private String dataSource;
     private OnPreparedListener onPreparedListener;
     private boolean playing;
+    private long position;
     private boolean released;
 
     public static void loadLibrariesOnce(Object libLoader) {
@@ -48,6 +49,26 @@ public class IjkMediaPlayer {
 
     public void start() {
         playing = true;
+    }
+
+    public void pause() {
+        playing = false;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public long getCurrentPosition() {
+        return position;
+    }
+
+    public long getDuration() {
+        return 0;
+    }
+
+    public void seekTo(long msec) {
+        position = msec;
     }
 
     public void release() {

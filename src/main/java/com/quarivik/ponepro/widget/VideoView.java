@@ -2,17 +2,20 @@ package com.quarivik.ponepro.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.MediaController.MediaPlayerControl;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Plays a path through IjkMediaPlayer on this surface. The buffering indicator is shown from
- * setVideoPath until the player reports that it is prepared.
+ * setVideoPath until the player reports that it is prepared. The media controller drives the
+ * player through this view, and a tap on the view shows or hides it.
  */
-public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
+public class VideoView extends SurfaceView implements SurfaceHolder.Callback, MediaPlayerControl {
     private IjkMediaPlayer mPlayer;
     private MediaController mMediaController;
     private View mBufferingIndicator;
@@ -30,6 +33,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
         }
         mMediaController = controller;
         if (controller != null) {
+            controller.setMediaPlayer(this);
             controller.setAnchorView(this);
         }
     }
@@ -67,6 +71,69 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
         if (mPrepared) {
             mPlayer.start();
         }
+    }
+
+    @Override
+    public void pause() {
+        mStartRequested = false;
+        mPlayer.pause();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return mPlayer.isPlaying();
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return (int) mPlayer.getCurrentPosition();
+    }
+
+    @Override
+    public int getDuration() {
+        return (int) mPlayer.getDuration();
+    }
+
+    @Override
+    public void seekTo(int pos) {
+        mPlayer.seekTo(pos);
+    }
+
+    @Override
+    public int getBufferPercentage() {
+        return 0;
+    }
+
+    @Override
+    public boolean canPause() {
+        return true;
+    }
+
+    @Override
+    public boolean canSeekBackward() {
+        return true;
+    }
+
+    @Override
+    public boolean canSeekForward() {
+        return true;
+    }
+
+    @Override
+    public int getAudioSessionId() {
+        return 0;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mMediaController != null) {
+            if (mMediaController.isShowing()) {
+                mMediaController.hide();
+            } else {
+                mMediaController.show();
+            }
+        }
+        return false;
     }
 
     private void setBuffering(boolean buffering) {

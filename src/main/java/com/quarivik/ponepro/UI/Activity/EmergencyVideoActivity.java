@@ -805,12 +805,12 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
             video_name = pathToDownload.substring(34, 60).replace("/", "_");
         }
         Log.d("GHB缩略图下载地址", pathToDownload.replace(".MP4", ".JPG"));
-        Log.d("GHB缩略图下载名称", video_name.replace(".MP4", ".JPG"));
-        // ".MP4" is swapped for ".JPG" in both the URL and the saved name. A URL without ".MP4" is
-        // downloaded unchanged.
+        Log.d("GHB缩略图下载名称", video_name.replace("MP4", "jpg"));
+        // The URL swaps ".MP4" for the camera's ".JPG"; the name swaps "MP4" for "jpg", as the
+        // collection reads and deletes it. A URL without ".MP4" is downloaded unchanged.
         DownloadUtil.get().downloadSimple(pathToDownload.replace(".MP4", ".JPG"),
                 Environment.getExternalStorageDirectory().getAbsolutePath() + "/ptwo/thumb/",
-                video_name.replace(".MP4", ".JPG"));
+                video_name.replace("MP4", "jpg"));
 
     }
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.quarivik.ponepro.R;
 
@@ -66,7 +67,7 @@ public class EmergencyVideoActivityTest extends CameraCase {
         list().getChildAt(1).performClick();
         assertShown(V1, "2026-12-16 12:00:00", "/VIDEO/M_thumb/" + V1.replace("MP4", "JPG"));
         download();
-        waitFor(() -> holds("thumb/" + V1.replace("MP4", "JPG"), "VIDEO/M_thumb/" + V1.replace("MP4", "JPG")));
+        waitFor(() -> holds("thumb/" + V1.replace("MP4", "jpg"), "VIDEO/M_thumb/" + V1.replace("MP4", "JPG")));
         assertTrue(holds("normal_video/" + V1, "VIDEO/M_video/" + V1));
 
         show(R.id.rl_emergency_video, 1, EV);
@@ -151,5 +152,17 @@ public class EmergencyVideoActivityTest extends CameraCase {
             assertEquals("2026-12-16 12:01:00", text(screen, R.id.tv_video_birthtime));
             delete(local("photo/" + photo), first);
         }
+    }
+
+    @Test
+    public void aMaxDownloadIsPreviewedInMyCollectionAndDeleteTakesItsThumbnail() throws Exception {
+        open(MAX, MAX_CARD[0], MAX_CARD[1]);
+        show(0, 1, V1);
+        download();
+        waitFor(() -> local("thumb").list().length == 1);
+        collection(R.id.tv_video, V1);
+        waitFor(() -> ((ImageView) screen.findViewById(R.id.iv_group)).getDrawable() != null);
+        delete(local("normal_video/" + V1), V1);
+        assertEquals(0, local("thumb").list().length);
     }
 }

@@ -1,18 +1,22 @@
 package com.quarivik.ponepro.UI.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
 
 import com.quarivik.ponepro.R;
 import com.quarivik.ponepro.constant.Constant;
+import com.quarivik.ponepro.widget.MediaController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /** PlayBackActivity, NormalVideoListActivity and DocumentActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +52,22 @@ public class FileScreensTest extends CameraCase {
         assertEquals(local, plays(MAX, "3", "", local));
         assertEquals(HTTP + "/DCIM/AMBA/261216000/12000000.MP4", plays(PRO, "0", "", "/tmp/SD0/AMBA/261216000/12000000.jpg"));
         assertEquals(local, plays(PRO, "3", "", local));
+    }
+
+    @Test
+    public void aTapOnThePlayingVideoShowsTheControlsAndPausePausesThePlayer() {
+        join(MAX);
+        PlayBackActivity screen = Robolectric.buildActivity(PlayBackActivity.class, new Intent().putExtra("docTag", "0")
+                .putExtra("video_name", V1).putExtra("video_path", "")).setup().get();
+        idle(0);
+        View video = screen.findViewById(R.id.video_view);
+        IjkMediaPlayer player = ReflectionHelpers.getField(video, "mPlayer");
+        assertTrue(player.isPlaying());
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        MediaController controls = ReflectionHelpers.getField(screen, "mMediaController");
+        assertTrue(controls.isShowing());
+        controls.findViewById(Resources.getSystem().getIdentifier("pause", "id", "android")).performClick();
+        assertFalse(player.isPlaying());
     }
 
     @Test
