@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Reports the first visible item each time scrolling brings another one to the front.
+ * Reports the first visible item each time a layout (the first one too) or scrolling brings
+ * another one to the front.
  */
 public class MyRecyclerView extends RecyclerView {
     private onItemScrollChangeListener mItemScrollChangeListener;
@@ -18,6 +19,12 @@ public class MyRecyclerView extends RecyclerView {
 
     public void setOnItemScrollChangeListener(onItemScrollChangeListener listener) {
         mItemScrollChangeListener = listener;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        onScrolled(0, 0);
     }
 
     @Override

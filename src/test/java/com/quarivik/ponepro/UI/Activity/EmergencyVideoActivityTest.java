@@ -98,6 +98,14 @@ public class EmergencyVideoActivityTest extends CameraCase {
     }
 
     @Test
+    public void theFrontItemIsSelectedAsAListShowsAndDownloadFetchesItWithNoTap() throws Exception {
+        open(MAX, MAX_CARD);
+        show(0, 2, V2);
+        download();
+        assertTrue(holds("normal_video/" + V2, "VIDEO/M_video/" + V2));
+    }
+
+    @Test
     public void anEmptyCardShowsNoDataAndAFileGoneFromTheCameraDownloadsNothing() throws Exception {
         for (String ssid : new String[]{MAX, PRO}) {
             open(ssid);
