@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.quarivik.ponepro.R;
 
@@ -66,7 +67,7 @@ public class EmergencyVideoActivityTest extends CameraCase {
         list().getChildAt(1).performClick();
         assertShown(V1, "2026-12-16 12:00:00", "/VIDEO/M_thumb/" + V1.replace("MP4", "JPG"));
         download();
-        waitFor(() -> holds("thumb/" + V1.replace("MP4", "JPG"), "VIDEO/M_thumb/" + V1.replace("MP4", "JPG")));
+        waitFor(() -> holds("thumb/" + V1.replace("MP4", "jpg"), "VIDEO/M_thumb/" + V1.replace("MP4", "JPG")));
         assertTrue(holds("normal_video/" + V1, "VIDEO/M_video/" + V1));
 
         show(R.id.rl_emergency_video, 1, EV);
@@ -94,6 +95,14 @@ public class EmergencyVideoActivityTest extends CameraCase {
         assertShown("12010000.JPG", "2026-12-16 12:01:00", "/DCIM/AMBA/261216000/12010000.JPG");
         download();
         assertTrue(holds("photo/261216000_12010000.JPG", "AMBA/261216000/12010000.JPG"));
+    }
+
+    @Test
+    public void theFrontItemIsSelectedAsAListShowsAndDownloadFetchesItWithNoTap() throws Exception {
+        open(MAX, MAX_CARD);
+        show(0, 2, V2);
+        download();
+        assertTrue(holds("normal_video/" + V2, "VIDEO/M_video/" + V2));
     }
 
     @Test
@@ -151,5 +160,17 @@ public class EmergencyVideoActivityTest extends CameraCase {
             assertEquals("2026-12-16 12:01:00", text(screen, R.id.tv_video_birthtime));
             delete(local("photo/" + photo), first);
         }
+    }
+
+    @Test
+    public void aMaxDownloadIsPreviewedInMyCollectionAndDeleteTakesItsThumbnail() throws Exception {
+        open(MAX, MAX_CARD[0], MAX_CARD[1]);
+        show(0, 1, V1);
+        download();
+        waitFor(() -> local("thumb").list().length == 1);
+        collection(R.id.tv_video, V1);
+        waitFor(() -> ((ImageView) screen.findViewById(R.id.iv_group)).getDrawable() != null);
+        delete(local("normal_video/" + V1), V1);
+        assertEquals(0, local("thumb").list().length);
     }
 }
