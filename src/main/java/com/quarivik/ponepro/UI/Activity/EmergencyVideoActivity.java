@@ -335,12 +335,15 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                     // of the path: chars 14–19 and 24–29. The path therefore has to be at least 30
                     // characters long. Event paths (docTag 1) use the same slices shifted one
                     // character right. Local files (docTag 3, 4) take the slices from the file
-                    // name instead, at 0–5 and 10–15.
+                    // name instead, at 0–5 and 10–15; a MAX phone keeps the camera's name, whose
+                    // time is read as doSomething reads it.
                     video_birth_time = "20" + video_path_low.substring(14, 20) + video_path_low.substring(24, 30);
                 } else if (docTag == 1) {
                     video_birth_time = "20" + video_path_low.substring(15, 21) + video_path_low.substring(25, 31);
                 } else if (docTag == 2) {
                     video_birth_time = "20" + video_path_low.substring(14, 20) + video_path_low.substring(24, 30);
+                } else if (docTag >= 3 && FIRMWARE_TYPE == 2) {
+                    video_birth_time = video_name_low.substring(5, 20).replace("_", "");
                 } else if (docTag ==3 ) {
                     video_birth_time = "20" + video_name_low.substring(0, 6) + video_name_low.substring(10, 16);
                 } else if (docTag ==4 ) {
@@ -390,6 +393,8 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                     video_birth_time = "20" + video_path_low.substring(15, 21) + video_path_low.substring(25, 31);
                 } else if (docTag == 2) {
                     video_birth_time = "20" + video_path_low.substring(14, 20) + video_path_low.substring(24, 30);
+                } else if (docTag >= 3 && FIRMWARE_TYPE == 2) {
+                    video_birth_time = video_name_low.substring(5, 20).replace("_", "");
                 } else if (docTag ==3 ) {
                     video_birth_time = "20" + video_name_low.substring(0, 6) + video_name_low.substring(10, 16);
                 } else if (docTag ==4 ) {

@@ -137,10 +137,13 @@ public class EmergencyVideoActivityTest extends CameraCase {
 
     @Test
     public void myCollectionListsLocalFilesAndSavesOrDeletesTheSelectedOne() throws Exception {
-        String video = "261216000_12000000.MP4", thumb = "261216000_12000000.jpg", photo = "261216000_12010000.JPG";
         for (String ssid : new String[]{MAX, PRO}) {
-            String first = ssid.equals(MAX) ? EV : "12000000.jpg";
-            open(ssid, ssid.equals(MAX) ? "VIDEO/M_video/" + EV : PRO_CARD[1]);
+            // the names a download saves on each phone
+            boolean max = ssid.equals(MAX);
+            String video = max ? "MOVIE20261216_120000_A.MP4" : "261216000_12000000.MP4", thumb = video.replace("MP4", "jpg"),
+                    photo = max ? "PHOTO20261216_120100_A.JPG" : "261216000_12010000.JPG";
+            String first = max ? EV : "12000000.jpg";
+            open(ssid, max ? "VIDEO/M_video/" + EV : PRO_CARD[1]);
             show(0, 1, first);
             for (String file : new String[]{"normal_video/" + video, "thumb/" + thumb, "photo/" + photo}) {
                 local(file).getParentFile().mkdirs();
