@@ -49,9 +49,8 @@ public class AfterSaleActivity extends BaseActivity implements View.OnClickListe
         // API 19 is the first level that has FLAG_TRANSLUCENT_STATUS.
         if (Build.VERSION.SDK_INT >= 19) {
             findViewById(R.id.title_view_about).setVisibility(View.VISIBLE);
-            // Height 0 keeps the spacer in the layout but collapsed, so content starts at the top,
-            // beneath the translucent status bar.
-            findViewById(R.id.title_view_about).getLayoutParams().height = 0;
+            // The spacer takes the status bar's height, so the title clears the translucent bar.
+            findViewById(R.id.title_view_about).getLayoutParams().height = statusBarHeight;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -59,7 +59,7 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
     private void setStatusBar() {
         if (Build.VERSION.SDK_INT >= 19) {
             findViewById(R.id.title_view_doc).setVisibility(View.VISIBLE);
-            // Unlike the help screens, the spacer takes the real status bar height, so content
+            // As on the help screens, the spacer takes the real status bar height, so content
             // starts below the translucent bar. If the dimen is missing, -1 equals MATCH_PARENT.
             findViewById(R.id.title_view_doc).getLayoutParams().height = statusBarHeight;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -646,10 +646,11 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                     try {
                         MediaStore.Images.Media.insertImage(getContentResolver(),
                                 filePathToSave,"title","description");
+                        CustomToast.show(EmergencyVideoActivity.this, getString(R.string.success), Toast.LENGTH_SHORT);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        CustomToast.show(EmergencyVideoActivity.this, getString(R.string.fail), Toast.LENGTH_SHORT);
                     }
-                    CustomToast.show(EmergencyVideoActivity.this, getString(R.string.success), Toast.LENGTH_SHORT);
                 }
                 // This broadcast is sent for every docTag, after the type-specific registration
                 // above.

@@ -50,9 +50,8 @@ public class HelpMidActivity extends BaseActivity implements View.OnClickListene
     private void setStatusBar() {
         if (Build.VERSION.SDK_INT >= 19) {
             findViewById(R.id.title_view_about).setVisibility(View.VISIBLE);
-            // Height 0 collapses the spacer, so the title bar itself sits under the translucent
-            // status bar.
-            findViewById(R.id.title_view_about).getLayoutParams().height = 0;
+            // The spacer takes the status bar's height, so the title clears the translucent bar.
+            findViewById(R.id.title_view_about).getLayoutParams().height = statusBarHeight;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

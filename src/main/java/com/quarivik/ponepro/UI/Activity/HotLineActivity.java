@@ -1,8 +1,10 @@
 package com.quarivik.ponepro.UI.Activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,6 +23,7 @@ public class HotLineActivity extends BaseActivity implements View.OnClickListene
      * Shadows the BaseActivity field; this class's methods read and write this copy.
      */
     public int statusBarHeight = -1;//状态栏高度
+    private String numberToCall;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,8 +52,8 @@ public class HotLineActivity extends BaseActivity implements View.OnClickListene
     private void setStatusBar() {
         if (Build.VERSION.SDK_INT >= 19) {
             findViewById(R.id.title_view_about).setVisibility(View.VISIBLE);
-            // Height 0 collapses the spacer, as in the other help screens.
-            findViewById(R.id.title_view_about).getLayoutParams().height = 0;
+            // The spacer takes the status bar's height, so the title clears the translucent bar.
+            findViewById(R.id.title_view_about).getLayoutParams().height = statusBarHeight;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
@@ -116,10 +119,24 @@ public class HotLineActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void call(String number) {
-        // ACTION_CALL dials without opening the dialer. Without the CALL_PHONE permission,
-        // startActivity throws SecurityException.
+        // ACTION_CALL dials without opening the dialer and needs CALL_PHONE, which from Android 6
+        // on the user grants at run time: until then it is asked for, and the call goes on once
+        // it is granted.
+        if (Build.VERSION.SDK_INT >= 23
+                && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            numberToCall = number;
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 0);
+            return;
+        }
         Intent callIntent = new Intent(Intent.ACTION_CALL,
                 Uri.parse("tel:" + number));
         startActivity(callIntent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            call(numberToCall);
+        }
     }
 }

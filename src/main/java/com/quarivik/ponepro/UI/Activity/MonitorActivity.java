@@ -131,6 +131,8 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
     public boolean startWifiTag = false;
     private CommandSocket commandSocket = null;
     private boolean startWithIPTag = false; //连接设备的标志 false 为还没连接，true为已经连接上了。
+    // Runs the periodic ticks that getCurrentWifiInfo starts; onDestroy stops them.
+    private final Handler tickHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,6 +203,12 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
     protected void onPause() {
         super.onPause();
         mAmbaVideo.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tickHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -281,7 +289,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
 
                 // The camera-switch button is shown only for MAX. The PRO branch hides it.
                 ibtn_change_camera.setVisibility(View.VISIBLE);
-                final Handler handler = new Handler();
+                final Handler handler = tickHandler;
                 // The first tick runs 50 ms after setup, and every later tick 9999 ms after the
                 // previous one started. The runnable reposts itself before doing any other work.
                 // Each tick sends a heartbeat and then refreshes the mic icons from the SDK
@@ -310,7 +318,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                 AmbaSDK.getInstance().startWithIp(Constant.IP_ADDRESS, "192.168.42.2");
                 startWithIPTag = true;
                 ibtn_change_camera.setVisibility(View.GONE);
-                final Handler handler = new Handler();
+                final Handler handler = tickHandler;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -453,6 +461,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
 
     public void ambaVideoPlay() {
         DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         AmbaStreamSource.setListener(this);
         mAmbaVideo.setEGLContextClientVersion(2);

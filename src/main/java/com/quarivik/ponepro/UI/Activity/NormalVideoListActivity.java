@@ -23,6 +23,7 @@ import com.quarivik.ponepro.widget.HorizontalListView;
 import com.tonmind.ambasdk.AmbaFile;
 import com.tonmind.ambasdk.AmbaSDK;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,6 +81,15 @@ public class NormalVideoListActivity extends Activity implements INormalVideo {
     }
     private void initDataLow() {
         dataList_low = mSDK.listAllMediaFiles();
+        // Shown as the MAX list is; the first entry is the card's root, which the files tab drops too.
+        List<NormalVideo> videos = new ArrayList<>();
+        for (int i = 1; i < dataList_low.size(); i++) {
+            NormalVideo normalVideo = new NormalVideo();
+            normalVideo.filename = dataList_low.get(i).filename;
+            normalVideo.filepath = dataList_low.get(i).filepath;
+            videos.add(normalVideo);
+        }
+        doSomething(videos);
         CustomToast.show(this,"",Toast.LENGTH_SHORT);
     }
     private void getCurrentWifiInfo() {

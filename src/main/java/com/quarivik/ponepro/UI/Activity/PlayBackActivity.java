@@ -71,7 +71,9 @@ public class PlayBackActivity extends Activity implements View.OnClickListener{
         }
         docTag = intent.getStringExtra("docTag");          //0:Normal; 1:Emergency; 3:Local
         videoName = intent.getStringExtra("video_name");   //录像文件名
-        if (FIRMWARE_TYPE == 1) {
+        // A VIEW intent brings no extras: its data stays the path to play.
+        if (docTag == null) {
+        } else if (FIRMWARE_TYPE == 1) {
             // Maps a thumbnail path to its video, so "/tmp/SD0/Normal/a.jpg" becomes
             // "/DCIM/Normal/a.MP4". Every "jpg" in the path is replaced, not only the extension.
             videoPathLow = intent.getStringExtra("video_path").replace("jpg", "MP4").replace("/tmp/SD0", "/DCIM");

@@ -298,8 +298,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, I
                             public void onClick(DialogInterface dialog, int which) {
                                 if (FIRMWARE_TYPE == 1) {
                                     // 停车卫士
-                                    mSDK.upgrade("/AmbaSysFW.bin");// 升级固件
-                                    String resetReturn = mSDK.upgrade("/AmbaSysFW.bin") + "";
+                                    String resetReturn = mSDK.upgrade("/AmbaSysFW.bin") + "";// 升级固件
                                     Log.d("GHB单录 固件升级=", resetReturn + "");
                                     CustomToast.show(SettingActivity.this,"正在执行，请稍后",Toast.LENGTH_SHORT);
                                 } else if (FIRMWARE_TYPE == 2) {

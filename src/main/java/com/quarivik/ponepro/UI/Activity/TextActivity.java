@@ -46,8 +46,8 @@ public abstract class TextActivity extends BaseActivity implements View.OnClickL
     private void setStatusBar() {
         if (Build.VERSION.SDK_INT >= 19) {
             findViewById(R.id.title_view_about).setVisibility(View.VISIBLE);
-            // Height 0 collapses the spacer, as in the other help screens.
-            findViewById(R.id.title_view_about).getLayoutParams().height = 0;
+            // The spacer takes the status bar's height, so the title clears the translucent bar.
+            findViewById(R.id.title_view_about).getLayoutParams().height = statusBarHeight;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

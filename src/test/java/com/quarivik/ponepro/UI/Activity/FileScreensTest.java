@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,9 +35,12 @@ public class FileScreensTest extends CameraCase {
 
     /** What the player is given for the extras; the buffering indicator shows until it is prepared. */
     private static String plays(String ssid, String docTag, String name, String path) {
+        return plays(ssid, new Intent().putExtra("docTag", docTag).putExtra("video_name", name).putExtra("video_path", path));
+    }
+
+    private static String plays(String ssid, Intent intent) {
         join(ssid);
-        Activity screen = Robolectric.buildActivity(PlayBackActivity.class, new Intent().putExtra("docTag", docTag)
-                .putExtra("video_name", name).putExtra("video_path", path)).create().get();
+        Activity screen = Robolectric.buildActivity(PlayBackActivity.class, intent).create().get();
         View buffering = screen.findViewById(R.id.buffering_indicator);
         assertEquals(View.VISIBLE, buffering.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,6 +56,8 @@ public class FileScreensTest extends CameraCase {
         assertEquals(local, plays(MAX, "3", "", local));
         assertEquals(HTTP + "/DCIM/AMBA/261216000/12000000.MP4", plays(PRO, "0", "", "/tmp/SD0/AMBA/261216000/12000000.jpg"));
         assertEquals(local, plays(PRO, "3", "", local));
+        String viewed = HTTP + "/DCIM/AMBA/261216000/12000000.MP4";
+        assertEquals(viewed, plays(PRO, new Intent(Intent.ACTION_VIEW, Uri.parse(viewed))));
     }
 
     @Test
@@ -82,8 +88,9 @@ public class FileScreensTest extends CameraCase {
 
         put(PRO_CARD);
         connect(PRO);
-        Robolectric.buildActivity(NormalVideoListActivity.class).setup();
+        Activity pro = Robolectric.buildActivity(NormalVideoListActivity.class).setup().get();
         assertTrue(camera.requests.get(camera.requests.size() - 1).contains("\"msg_id\":1282"));
+        waitFor(() -> text(pro, R.id.tv_video_name).equals("12000000.MP4"));
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.quarivik.ponepro.UI.Activity;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.quarivik.ponepro.UI.Activity.CameraCase.*;
+import static android.Manifest.permission.CALL_PHONE;
+import static android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,12 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 
 import com.quarivik.ponepro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +93,13 @@ public class HelpScreensTest {
 
             click(activity, rows[i]);
             answer(BUTTON_POSITIVE);
+            if (i == 0) {
+                // CALL_PHONE not yet granted at run time: confirm asks for it, the call follows the grant
+                assertEquals(ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+                assertEquals(CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+                shadowOf(activity.getApplication()).grantPermissions(CALL_PHONE);
+                activity.onRequestPermissionsResult(0, new String[] {CALL_PHONE}, new int[] {PERMISSION_GRANTED});
+            }
             Intent call = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_CALL, call.getAction());
             assertEquals("tel:" + numbers[i], call.getDataString());
@@ -112,6 +124,18 @@ public class HelpScreensTest {
             Activity clicked = open((Class<? extends Activity>) type);
             click(clicked, R.id.ib_back);
             assertTrue(type.getSimpleName(), clicked.isFinishing());
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void titlesClearTheTranslucentStatusBar() {
+        Resources system = RuntimeEnvironment.getApplication().getResources();
+        int bar = system.getDimensionPixelSize(system.getIdentifier("status_bar_height", "dimen", "android"));
+        assertTrue(bar > 0);
+        for (Class<?> type : BACK_SCREENS) {
+            Activity activity = open((Class<? extends Activity>) type);
+            assertEquals(type.getSimpleName(), bar, activity.findViewById(R.id.title_view_about).getLayoutParams().height);
         }
     }
 

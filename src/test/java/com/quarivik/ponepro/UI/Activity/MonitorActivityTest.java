@@ -99,6 +99,10 @@ public class MonitorActivityTest extends CameraCase {
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, player.width);
         assertEquals(width * 3 / 4, player.height);
+        controller.pause().stop().destroy();
+        idle(20000);
+        Thread.sleep(300);
+        assertEquals(2, count(beat));
     }
 
     @Test

@@ -71,7 +71,8 @@ public class SettingActivityTest extends CameraCase {
         connect(PRO);
         click(open(SettingActivity.class), R.id.ll_update);
         answer(BUTTON_POSITIVE);
-        assertTrue(sent("/AmbaSysFW.bin") && toastIs("正在执行，请稍后"));
+        assertEquals(1, count("/AmbaSysFW.bin"));
+        assertTrue(toastIs("正在执行，请稍后"));
         connect(MAX);
         click(open(SettingActivity.class), R.id.ll_update);
         answer(BUTTON_POSITIVE);
