@@ -169,23 +169,23 @@ public class CommandSocket {
             try {
                 JSONObject json = new JSONObject(_json);
                 msg_id = json.getString("msg_id");
-                if (msg_id.equals("257")) {
+                if (msg_id.equals(Constant.API_START_SESSION)) {
                     token = json.getString("param");
                 }
             } catch (JSONException e1) {
             }
             // The token is saved here from a single chunk, and again in jsonOperation when the
             // joined text parses.
-            if(msg_id.equals("257")) {
+            if(msg_id.equals(Constant.API_START_SESSION)) {
                 tokenNum = token;//将tokenNum保存
             }
-            if(msg_id.equals("769")) {
+            if(msg_id.equals(Constant.API_TAKE_PHOTO)) {
                 Log.d("GHB", "TakePhoto" + _json);
             }
-            if(msg_id.equals("513")) {
+            if(msg_id.equals(Constant.API_RECORD_START)) {
                 Log.d("GHB", "RECORD_START" + _json);
             }
-            if(msg_id.equals("514")) {
+            if(msg_id.equals(Constant.API_RECORD_STOP)) {
                 Log.d("GHB", "RECORD_STOP" + _json);
             }
             // A message counts as complete when a chunk ends with "}". Example: the chunks
@@ -223,7 +223,7 @@ public class CommandSocket {
                 try {
                 JSONObject json = new JSONObject(jsonArrary);
                 msg_id = json.getString("msg_id");
-                if(msg_id.equals("257")) {
+                if(msg_id.equals(Constant.API_START_SESSION)) {
                     token = json.getString("param");
                     tokenNum = token;//将tokenNum保存
                 }
@@ -234,7 +234,7 @@ public class CommandSocket {
                 // branch builds a fresh list into normalVideos, photos included. A missing
                 // "listing" gives an empty list. A bad entry ends the loop and keeps the entries
                 // read so far. No callback fires here; doCallBackMethod must be called separately.
-                if(msg_id.equals("268435458") && docType.equals("normalVideo")) {
+                if(msg_id.equals(Constant.API_DOC_LIST) && docType.equals("normalVideo")) {
                     normalVideos = new ArrayList<NormalVideo>();
                     Log.d("GHB","视频列表json" + jsonArrary);
                     JSONObject jsonObject = null;
@@ -254,7 +254,7 @@ public class CommandSocket {
                     }
 
                 }
-                if(msg_id.equals("268435458") && docType.equals("eventVideo")) {
+                if(msg_id.equals(Constant.API_DOC_LIST) && docType.equals("eventVideo")) {
                     normalVideos = new ArrayList<NormalVideo>();
                     Log.d("GHB","视频列表json" + jsonArrary);
                     JSONObject jsonObject = null;
@@ -274,7 +274,7 @@ public class CommandSocket {
                     }
 
                 }
-                if(msg_id.equals("268435458") && docType.equals("photo")) {
+                if(msg_id.equals(Constant.API_DOC_LIST) && docType.equals("photo")) {
                     Log.d("GHB","图片列表json" + jsonArrary);
                     normalVideos = new ArrayList<NormalVideo>();
                     JSONObject jsonObject = null;

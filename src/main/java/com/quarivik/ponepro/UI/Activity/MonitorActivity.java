@@ -1250,7 +1250,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
             // "513" moves the icons to the recording state and "514" moves them back. rval "0" and
             // "-14" leave the icons the same way and differ only in the toast. Any other rval
             // changes nothing.
-            if (msg_id.equals("513")) {
+            if (msg_id.equals(Constant.API_RECORD_START)) {
                 String rval = jsonObject.getString("rval") + "";
                 if (rval.equals("0")) {
                     CustomToast.show(MonitorActivity.this, getResources().getText(R.string.success) + "",
@@ -1263,7 +1263,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                     iv_start_record.setVisibility(View.GONE);
                     iv_stop_record.setVisibility(View.VISIBLE);
                 }
-            } else if (msg_id.equals("514")) {
+            } else if (msg_id.equals(Constant.API_RECORD_STOP)) {
                 String rval = jsonObject.getString("rval") + "";
                 if (rval.equals("0")) {
                     CustomToast.show(MonitorActivity.this, getResources().getText(R.string.success) + "",
@@ -1276,7 +1276,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                     iv_start_record.setVisibility(View.VISIBLE);
                     iv_stop_record.setVisibility(View.GONE);
                 }
-            } else if (msg_id.equals("2")) {
+            } else if (msg_id.equals(Constant.API_SET_SETTING)) {
                 String rval = jsonObject.getString("rval") + "";
                 String type = jsonObject.getString("type") + "";
                 if (rval.equals("0")) {
@@ -1292,7 +1292,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                         iv_open_voice.setVisibility(View.GONE);
                     }
                 }
-            } else if (msg_id.equals("769")) {
+            } else if (msg_id.equals(Constant.API_TAKE_PHOTO)) {
                 String rval = jsonObject.getString("rval") + "";
                 if (rval.equals("0")) {
                     CustomToast.show(MonitorActivity.this, getResources().getText(R.string.success) + "",

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.quarivik.ponepro.R;
+import com.quarivik.ponepro.constant.Constant;
 import com.quarivik.ponepro.UI.CustomView.CustomToast;
 import com.quarivik.ponepro.UI.CustomView.WaveProgress;
 import com.quarivik.ponepro.interfaces.ISimpleDataTransfer;
@@ -251,7 +252,7 @@ public class SdCardInfoActivity extends Activity implements View.OnClickListener
             JSONObject obj = new JSONObject(msg.substring(msg.lastIndexOf("}{") + 1));
             String msg_id = obj.getString("msg_id");
 
-            if (msg_id.equals("5")) {
+            if (msg_id.equals(Constant.API_GET_SPACE)) {
                 String rval = obj.getString("rval") + "";
                 if (rval.equals("0")) {
                     if (totalSize == 1) {

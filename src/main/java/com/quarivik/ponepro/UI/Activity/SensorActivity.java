@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.quarivik.ponepro.R;
+import com.quarivik.ponepro.constant.Constant;
 import com.quarivik.ponepro.UI.CustomView.CustomToast;
 import com.quarivik.ponepro.entity.ParkingSensor;
 import com.quarivik.ponepro.entity.SensorSensitity;
@@ -296,7 +297,7 @@ public class SensorActivity extends Activity implements View.OnClickListener, IS
             // msg_id 3 is the all-settings reply. The param array is read by position: entry 1
             // holds the G-sensor level and entry 3 the parking level. An array that is too short
             // makes getJSONObject throw, which is caught below.
-            if (msg_id.equals("3")) {
+            if (msg_id.equals(Constant.API_GET_ALL_CURRENT_SETTINGS)) {
                 String rval = obj.getString("rval") + "";
                 if (rval.equals("0")) {
                     // Parses msg again, so this holds the same content as obj.
@@ -331,7 +332,7 @@ public class SensorActivity extends Activity implements View.OnClickListener, IS
                     CustomToast.show(this, "获取数据失败", Toast.LENGTH_SHORT);
                 }
 
-            } else if (msg_id.equals("2")) {//设置传感器灵敏度
+            } else if (msg_id.equals(Constant.API_SET_SETTING)) {//设置传感器灵敏度
 
                 String rval = obj.getString("rval") + "";
                 // throws if the reply carries no type

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.quarivik.ponepro.R;
+import com.quarivik.ponepro.constant.Constant;
 import com.quarivik.ponepro.UI.CustomView.CustomToast;
 import com.quarivik.ponepro.interfaces.ISimpleDataTransfer;
 import com.quarivik.ponepro.socket.CommandSocket;
@@ -389,7 +390,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, I
             // org.json getString also turns numeric values into text, so msg_id 2 and "2" match
             // the same branch.
             String msg_id = jsonObjectRequest.getString("msg_id");
-            if (msg_id.equals("2")) {
+            if (msg_id.equals(Constant.API_SET_SETTING)) {
                 // ********************msg_id-2开始*********************
                 String rvalString = jsonObjectRequest.getString("rval") + "";
                 String typeString = jsonObjectRequest.getString("type") + "";
@@ -405,7 +406,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, I
                 } else {
                     CustomToast.show(this, "设置失败，请稍后再试",Toast.LENGTH_SHORT);
                 }
-            } else  if (msg_id.equals("11")) {
+            } else  if (msg_id.equals(Constant.API_GET_DEVICEINFO)) {
                 // ********************msg_id-11开始*********************
                 String rvalString = jsonObjectRequest.getString("rval") + "";
                 if (rvalString.equals("0")) {

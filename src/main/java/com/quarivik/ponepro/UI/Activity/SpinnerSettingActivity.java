@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.quarivik.ponepro.constant.Constant;
 import com.quarivik.ponepro.UI.CustomView.CustomToast;
 import com.quarivik.ponepro.adapter.SpinnerArrayAdapter;
 import com.quarivik.ponepro.socket.CommandSocket;
@@ -86,7 +87,7 @@ public abstract class SpinnerSettingActivity extends CameraSettingActivity imple
             JSONObject obj = new JSONObject(msg);
             String msg_id = obj.getString("msg_id");
             String rval = obj.getString("rval");
-            if (msg_id.equals("3")) {
+            if (msg_id.equals(Constant.API_GET_ALL_CURRENT_SETTINGS)) {
                 if (rval.equals("0")) {
                     JSONArray result = obj.optJSONArray("param");
                     String[] values = new String[spinners.length];
@@ -104,7 +105,7 @@ public abstract class SpinnerSettingActivity extends CameraSettingActivity imple
                 }else {
                     CustomToast.show(this, "获取数据失败", Toast.LENGTH_SHORT);
                 }
-            } else if (msg_id.equals("2")) {
+            } else if (msg_id.equals(Constant.API_SET_SETTING)) {
                 if (!rval.equals("0")) {
                     CustomToast.show(this, "设置未生效，请稍后重试", Toast.LENGTH_SHORT);
                 }

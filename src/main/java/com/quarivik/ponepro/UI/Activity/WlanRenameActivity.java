@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quarivik.ponepro.R;
+import com.quarivik.ponepro.constant.Constant;
 import com.quarivik.ponepro.UI.CustomView.CustomToast;
 import com.quarivik.ponepro.socket.CommandSocket;
 
@@ -66,13 +67,13 @@ public class WlanRenameActivity extends CameraSettingActivity {
             JSONObject obj = new JSONObject(msg);
             String msg_id = obj.getString("msg_id");
             String rval = obj.getString("rval");
-            if (msg_id.equals("1539")) {
+            if (msg_id.equals(Constant.API_GET_WIFI_INFO)) {
                 if (rval.equals("0")) {
                     tv_wlan_name.setText(obj.getString("param"));
                 }else {
                     CustomToast.show(this, "获取数据失败", Toast.LENGTH_SHORT);
                 }
-            } else if (msg_id.equals("1538")) {
+            } else if (msg_id.equals(Constant.API_SET_WIFI_INFO)) {
                 CustomToast.show(this, getString(rval.equals("0") ? R.string.success : R.string.fail), Toast.LENGTH_SHORT);
             }
         } catch (JSONException e) {
