@@ -277,10 +277,9 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                 CommandSocket.getInstance().connect();
                 startWithIPTag = true;
 
-                Handler handler2 = new Handler();
                 // This runs 3000 ms after connect() is issued and does not wait for any result
                 // from it.
-                handler2.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         setCameraClock();
@@ -289,15 +288,14 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
 
                 // The camera-switch button is shown only for MAX. The PRO branch hides it.
                 ibtn_change_camera.setVisibility(View.VISIBLE);
-                final Handler handler = tickHandler;
                 // The first tick runs 50 ms after setup, and every later tick 9999 ms after the
                 // previous one started. The runnable reposts itself before doing any other work.
                 // Each tick sends a heartbeat and then refreshes the mic icons from the SDK
                 // settings.
-                handler.postDelayed(new Runnable() {
+                tickHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        handler.postDelayed(this, 9999);
+                        tickHandler.postDelayed(this, 9999);
                         CommandSocket.getInstance().sendHeartbeat();
                         // Only the exact values "on" and "off" change the icons. Any other value
                         // leaves them as they are.
@@ -318,14 +316,13 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                 AmbaSDK.getInstance().startWithIp(Constant.IP_ADDRESS, "192.168.42.2");
                 startWithIPTag = true;
                 ibtn_change_camera.setVisibility(View.GONE);
-                final Handler handler = tickHandler;
-                handler.postDelayed(new Runnable() {
+                tickHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // PRO tick: same timing as the MAX loop (50 ms, then every 9999 ms). It
                         // only logs the device clock and settings and refreshes the mic icons, and
                         // sends no heartbeat.
-                        handler.postDelayed(this, 9999);
+                        tickHandler.postDelayed(this, 9999);
                         getDeviceTime();
                         Log.d("GHB单录 获取到的所有设置信息 ", mSDK.getAllCurrentSetting().toString());
                         if (mSDK.getAllCurrentSetting().getString("audio_mic").toString().equals("on")) {
@@ -346,7 +343,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                 Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                 String str = simpleDateFormat.format(curDate);
 
-                mSDK.settingDeviceTime(str+"");
+                mSDK.settingDeviceTime(str);
             } else {//其他未知设备
                 rl_goto_connect.setVisibility(View.VISIBLE);
             }
@@ -366,7 +363,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String str = simpleDateFormat.format(curDate);
-        commandSocket.setCameraClock(str+"");
+        commandSocket.setCameraClock(str);
     }
 
     private void getStatusBarHeight() {
@@ -607,8 +604,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                         // transferData, not here. Each tap posts its own delayed read.
                         CommandSocket.getInstance().recordStart();
                         CommandSocket.getInstance().setDataCallBack(this);
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 CommandSocket.getInstance().doDataCallBack();
@@ -619,8 +615,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                         Log.d("GHB", "Click record stop!");
                         CommandSocket.getInstance().recordStop();
                         CommandSocket.getInstance().setDataCallBack(this);
-                        Handler handler1 = new Handler();
-                        handler1.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 CommandSocket.getInstance().doDataCallBack();
@@ -631,8 +626,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                         Log.d("GHB", "Click take photo !");
                         CommandSocket.getInstance().takePhoto();
                         CommandSocket.getInstance().setDataCallBack(this);
-                        Handler handler2 = new Handler();
-                        handler2.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 CommandSocket.getInstance().doDataCallBack();
@@ -646,8 +640,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                         status = 0;
                         CommandSocket.getInstance().setMicphone("on");
                         CommandSocket.getInstance().setDataCallBack(this);
-                        Handler handler3 = new Handler();
-                        handler3.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 CommandSocket.getInstance().doDataCallBack();
@@ -659,8 +652,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                         status = 1;
                         CommandSocket.getInstance().setMicphone("off");
                         CommandSocket.getInstance().setDataCallBack(this);
-                        Handler handler4 = new Handler();
-                        handler4.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 CommandSocket.getInstance().doDataCallBack();
@@ -677,8 +669,7 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
                         cameraType = cameraType.equals("vin_0") ? "vin_1" : "vin_0";
                         CommandSocket.getInstance().changeCamera(cameraType);
                         CommandSocket.getInstance().setDataCallBack(this);
-                        Handler handler5 = new Handler();
-                        handler5.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 CommandSocket.getInstance().doDataCallBack();

@@ -70,9 +70,8 @@ public class NormalVideoListActivity extends Activity implements INormalVideo {
         CommandSocket.getInstance().getNormalVideo();
         CommandSocket.getInstance().setCallBack(this);
         // Built on the main thread from onCreate, so run also executes on the main thread.
-        Handler handler=new Handler();
         // The callback is registered first, and this fires one second after the request is sent.
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 CommandSocket.getInstance().doCallBackMethod();

@@ -126,8 +126,7 @@ public class PlayBackActivity extends Activity implements View.OnClickListener{
         // getIdentifier returns 0 when the resource is missing, which leaves statusBarHeight at
         // -1.
         if (resourceId > 0) {
-            int height = resources.getDimensionPixelSize(resourceId);
-            statusBarHeight = height;
+            statusBarHeight = resources.getDimensionPixelSize(resourceId);
         }
     }
     private void setStatusBar() {
