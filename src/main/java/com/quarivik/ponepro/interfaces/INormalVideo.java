@@ -8,5 +8,5 @@ public interface INormalVideo {
     /**
      * Receives normalVideos from CommandSocket, which is null until a list reply has been parsed.
      */
-    void doSomething(List<NormalVideo> value);
+    void onFileList(List<NormalVideo> value);
 }

@@ -585,7 +585,7 @@ public class CommandSocket {
      * gets null or the previous list.
      */
     public void doCallBackMethod(){
-        mINormalVideo.doSomething(normalVideos);
+        mINormalVideo.onFileList(normalVideos);
     }
 
     /**

@@ -336,7 +336,7 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                     // characters long. Event paths (docTag 1) use the same slices shifted one
                     // character right. Local files (docTag 3, 4) take the slices from the file
                     // name instead, at 0–5 and 10–15; a MAX phone keeps the camera's name, whose
-                    // time is read as doSomething reads it.
+                    // time is read as onFileList reads it.
                     video_birth_time = "20" + video_path_low.substring(14, 20) + video_path_low.substring(24, 30);
                 } else if (docTag == 1) {
                     video_birth_time = "20" + video_path_low.substring(15, 21) + video_path_low.substring(25, 31);
@@ -470,7 +470,7 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
     加载网络上的视频列表
      */
     @Override
-    public void doSomething(List<NormalVideo> dataList) {
+    public void onFileList(List<NormalVideo> dataList) {
         // A null list leaves the previous list, adapter and listeners untouched.
         if (dataList == null) {
             return;
@@ -766,7 +766,7 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
 
     /**
      * Locks the three camera tabs so a new request isn't sent while a list is loading. They unlock
-     * after 2000 ms, or earlier when doSomething receives data.
+     * after 2000 ms, or earlier when onFileList receives data.
      */
     private void setClickDisable() {
         rl_normal_video.setClickable(false);

@@ -45,7 +45,7 @@ public class NormalVideoListActivity extends Activity implements INormalVideo {
         setContentView(R.layout.activity_normal_video_list);
         mSDK = AmbaSDK.getInstance();
         initView();
-        // Runs after initView, so the list view already exists before doSomething sets its
+        // Runs after initView, so the list view already exists before onFileList sets its
         // adapter.
         getCurrentWifiInfo();
     }
@@ -56,7 +56,7 @@ public class NormalVideoListActivity extends Activity implements INormalVideo {
         lv_normal_video.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // A selection can only happen once doSomething has set the adapter, so dataList is
+                // A selection can only happen once onFileList has set the adapter, so dataList is
                 // set here and shares the adapter's positions.
                 tv_video_name.setText(dataList.get(position).getFilename());
             }
@@ -88,7 +88,7 @@ public class NormalVideoListActivity extends Activity implements INormalVideo {
             normalVideo.filepath = dataList_low.get(i).filepath;
             videos.add(normalVideo);
         }
-        doSomething(videos);
+        onFileList(videos);
         CustomToast.show(this,"",Toast.LENGTH_SHORT);
     }
     private void getCurrentWifiInfo() {
@@ -107,7 +107,7 @@ public class NormalVideoListActivity extends Activity implements INormalVideo {
         }
     }
     @Override
-    public void doSomething(List<NormalVideo> dataList) {
+    public void onFileList(List<NormalVideo> dataList) {
         this.dataList = dataList;
         normalVideoAdapter = new NormalVideoAdapter(this.dataList, this);
         lv_normal_video.setAdapter(normalVideoAdapter);

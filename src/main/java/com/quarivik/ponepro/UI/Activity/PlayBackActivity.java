@@ -163,16 +163,16 @@ public class PlayBackActivity extends Activity implements View.OnClickListener{
         // 607 after integer division.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.d(TAG, "竖屏");
-            ViewGroup.LayoutParams video_paramsvideoView = mVideoView.getLayoutParams();
-            video_paramsvideoView.width = screenWidth;
-            video_paramsvideoView.height = screenWidth * 9 / 16;
+            ViewGroup.LayoutParams videoParams = mVideoView.getLayoutParams();
+            videoParams.width = screenWidth;
+            videoParams.height = screenWidth * 9 / 16;
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Log.d(TAG, "横屏");
-            ViewGroup.LayoutParams video_paramsvideoView = mVideoView.getLayoutParams();
+            ViewGroup.LayoutParams videoParams = mVideoView.getLayoutParams();
             // Landscape swaps the two sizes captured in onCreate.
-            video_paramsvideoView.width = screenHeigth;
-            video_paramsvideoView.height = screenWidth;
+            videoParams.width = screenHeigth;
+            videoParams.height = screenWidth;
         }
     }
     private void setFullScreen() {

@@ -54,7 +54,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, I
 
     private AlertDialog.Builder     versionBuilder;
     private AlertDialog.Builder     versionBuilderLow;
-    private AlertDialog.Builder     formartBuilder;
+    private AlertDialog.Builder     resetBuilder;
     private AlertDialog.Builder     upgradeBuilder;
 
 
@@ -225,7 +225,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, I
 
                 // The dialog is rebuilt on every click, so it always reads the current
                 // FIRMWARE_TYPE.
-                formartBuilder = new AlertDialog.Builder(this).setTitle("")
+                resetBuilder = new AlertDialog.Builder(this).setTitle("")
                         .setMessage(R.string.recover_tips).setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -289,7 +289,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, I
                                 dialog.dismiss();
                             }
                         });
-                formartBuilder.create().show();
+                resetBuilder.create().show();
                 break;
             case R.id.ll_update:// 固件更新
                 upgradeBuilder = new AlertDialog.Builder(this).setTitle("")
