@@ -117,7 +117,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
 
         public MyHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_normal_video_mini);
+            imageView = view.findViewById(R.id.iv_normal_video_mini);
         }
     }
 

@@ -53,9 +53,9 @@ public class NormalVideoAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_video_list_mini, null);
-			viewHolder.iv_normal_video_mini = (ImageView) convertView
+			viewHolder.iv_normal_video_mini = convertView
 					.findViewById(R.id.iv_normal_video_mini);
-			viewHolder.tv_video_name = (TextView) convertView.findViewById(R.id.tv_video_name);
+			viewHolder.tv_video_name = convertView.findViewById(R.id.tv_video_name);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -31,7 +31,7 @@ public class SpinnerArrayAdapter extends ArrayAdapter {
             convertView = inflater.inflate(
                     android.R.layout.simple_spinner_dropdown_item, parent, false);
         }
-        TextView tv = (TextView) convertView
+        TextView tv = convertView
                 .findViewById(android.R.id.text1);
         tv.setText(mStringArray[position]);
         tv.setTextSize(22f);
@@ -45,7 +45,7 @@ public class SpinnerArrayAdapter extends ArrayAdapter {
             LayoutInflater inflater=LayoutInflater.from(mContext);
             convertView=inflater.inflate(android.R.layout.simple_spinner_item,parent,false);
         }
-        TextView tv=(TextView)convertView
+        TextView tv=convertView
                 .findViewById(android.R.id.text1);
         tv.setText(mStringArray[position]);
         tv.setTextSize(18f);

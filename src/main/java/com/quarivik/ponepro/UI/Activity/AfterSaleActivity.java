@@ -56,11 +56,11 @@ public class AfterSaleActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        ll_wechat = (LinearLayout) findViewById(R.id.ll_wechat);
+        ll_wechat = findViewById(R.id.ll_wechat);
         ll_wechat.setOnClickListener(this);
-        ll_hot_line = (LinearLayout) findViewById(R.id.ll_hot_line);
+        ll_hot_line = findViewById(R.id.ll_hot_line);
         ll_hot_line.setOnClickListener(this);
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
+        ib_back = findViewById(R.id.ib_back);
         ib_back.setOnClickListener(this);
     }
 

@@ -48,7 +48,7 @@ public abstract class CameraSettingActivity extends Activity implements View.OnC
         setContentView(layoutId);
         getStatusBarHeight();
         setStatusBar();
-        ib_back = (ImageButton)findViewById(R.id.ib_back);
+        ib_back = findViewById(R.id.ib_back);
         ib_back.setOnClickListener(this);
         initView();
         getCurrentWifiInfo();

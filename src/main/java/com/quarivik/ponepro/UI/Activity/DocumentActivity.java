@@ -33,9 +33,9 @@ public class DocumentActivity extends BaseActivity implements View.OnClickListen
         initView();
     }
     private void initView() {
-        rl_video = (RelativeLayout) findViewById(R.id.rl_video);
-        rl_emergency_video = (RelativeLayout) findViewById(R.id.rl_emergency_video);
-        rl_photo = (RelativeLayout) findViewById(R.id.rl_photo);
+        rl_video = findViewById(R.id.rl_video);
+        rl_emergency_video = findViewById(R.id.rl_emergency_video);
+        rl_photo = findViewById(R.id.rl_photo);
         rl_video.setOnClickListener(this);
         rl_emergency_video.setOnClickListener(this);
         rl_photo.setOnClickListener(this);

@@ -169,31 +169,31 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
 
     private void initView() {
 
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
-        iv_group = (ImageView) findViewById(R.id.iv_group);
+        iv_arrow = findViewById(R.id.iv_arrow);
+        iv_group = findViewById(R.id.iv_group);
         iv_group.setOnClickListener(this);
-        iv_play = (ImageView) findViewById(R.id.iv_play);
+        iv_play = findViewById(R.id.iv_play);
         iv_play.setOnClickListener(this);
 
-        recyclerview = (MyRecyclerView) findViewById(R.id.recyclerview);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_video_birthtime = (TextView) findViewById(R.id.tv_video_birthtime);
-        tv_my_collection = (TextView) findViewById(R.id.tv_my_collection);
+        recyclerview = findViewById(R.id.recyclerview);
+        tv_name = findViewById(R.id.tv_name);
+        tv_video_birthtime = findViewById(R.id.tv_video_birthtime);
+        tv_my_collection = findViewById(R.id.tv_my_collection);
 
-        rl_my_collection = (RelativeLayout) findViewById(R.id.rl_my_collection);
+        rl_my_collection = findViewById(R.id.rl_my_collection);
         rl_my_collection.setOnClickListener(this);
-        rl_normal_video = (RelativeLayout) findViewById(R.id.rl_normal_video);
+        rl_normal_video = findViewById(R.id.rl_normal_video);
         rl_normal_video.setOnClickListener(this);
-        rl_emergency_video = (RelativeLayout) findViewById(R.id.rl_emergency_video);
+        rl_emergency_video = findViewById(R.id.rl_emergency_video);
         rl_emergency_video.setOnClickListener(this);
-        rl_photo = (RelativeLayout) findViewById(R.id.rl_photo);
+        rl_photo = findViewById(R.id.rl_photo);
         rl_photo.setOnClickListener(this);
 
-        iv_collection = (ImageView) findViewById(R.id.iv_collection);
+        iv_collection = findViewById(R.id.iv_collection);
         iv_collection.setOnClickListener(this);
-        iv_save = (ImageView) findViewById(R.id.iv_save);
+        iv_save = findViewById(R.id.iv_save);
         iv_save.setOnClickListener(this);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
+        iv_delete = findViewById(R.id.iv_delete);
         iv_delete.setOnClickListener(this);
 
 
@@ -923,10 +923,10 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
 
     private void showCollectionPop() {
         final View popView = getLayoutInflater().inflate(R.layout.pop_my_collection, null);
-        TextView tv_video = (TextView) popView.findViewById(R.id.tv_video);
-        TextView tv_pic = (TextView) popView.findViewById(R.id.tv_pic);
-        ImageView iv_video_arrow = (ImageView) popView.findViewById(R.id.iv_video_arrow);
-        ImageView iv_pic_arrow = (ImageView) popView.findViewById(R.id.iv_pic_arrow);
+        TextView tv_video = popView.findViewById(R.id.tv_video);
+        TextView tv_pic = popView.findViewById(R.id.tv_pic);
+        ImageView iv_video_arrow = popView.findViewById(R.id.iv_video_arrow);
+        ImageView iv_pic_arrow = popView.findViewById(R.id.iv_pic_arrow);
 
         // Marks which local list is current. For the camera tabs, both arrows keep their layout
         // defaults.

@@ -85,17 +85,17 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        ll_help_setting = (LinearLayout) findViewById(R.id.ll_help_setting);
+        ll_help_setting = findViewById(R.id.ll_help_setting);
         ll_help_setting.setOnClickListener(this);
-        ll_hellp_feedback = (LinearLayout) findViewById(R.id.ll_hellp_feedback);
+        ll_hellp_feedback = findViewById(R.id.ll_hellp_feedback);
         ll_hellp_feedback.setOnClickListener(this);
-        ll_help_help = (LinearLayout) findViewById(R.id.ll_help_help);
+        ll_help_help = findViewById(R.id.ll_help_help);
         ll_help_help.setOnClickListener(this);
-        ll_help_about = (LinearLayout) findViewById(R.id.ll_help_about);
+        ll_help_about = findViewById(R.id.ll_help_about);
         ll_help_about.setOnClickListener(this);
-        ll_help_WiFi = (LinearLayout) findViewById(R.id.ll_help_WiFi);
+        ll_help_WiFi = findViewById(R.id.ll_help_WiFi);
         ll_help_WiFi.setOnClickListener(this);
-        ll_after_sale_s = (LinearLayout) findViewById(R.id.ll_after_sale_s);
+        ll_after_sale_s = findViewById(R.id.ll_after_sale_s);
         ll_after_sale_s.setOnClickListener(this);
     }
 

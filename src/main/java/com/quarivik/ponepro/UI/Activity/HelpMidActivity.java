@@ -57,13 +57,13 @@ public class HelpMidActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        ll_instructions = (LinearLayout) findViewById(R.id.ll_instructions);
+        ll_instructions = findViewById(R.id.ll_instructions);
         ll_instructions.setOnClickListener(this);
-        ll_common_problem = (LinearLayout) findViewById(R.id.ll_common_problem);
+        ll_common_problem = findViewById(R.id.ll_common_problem);
         ll_common_problem.setOnClickListener(this);
-        ll_other_problem = (LinearLayout) findViewById(R.id.ll_other_problem);
+        ll_other_problem = findViewById(R.id.ll_other_problem);
         ll_other_problem.setOnClickListener(this);
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
+        ib_back = findViewById(R.id.ib_back);
         ib_back.setOnClickListener(this);
     }
 

@@ -59,11 +59,11 @@ public class HotLineActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
+        ib_back = findViewById(R.id.ib_back);
         ib_back.setOnClickListener(this);
-        ll_after_sale = (LinearLayout) findViewById(R.id.ll_after_sale);
+        ll_after_sale = findViewById(R.id.ll_after_sale);
         ll_after_sale.setOnClickListener(this);
-        ll_sale = (LinearLayout) findViewById(R.id.ll_sale);
+        ll_sale = findViewById(R.id.ll_sale);
         ll_sale.setOnClickListener(this);
     }
 

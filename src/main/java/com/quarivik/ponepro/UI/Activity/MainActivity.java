@@ -76,9 +76,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	}
 
 	private void initView(){
-		rdoBtnHome = (RadioButton)findViewById(R.id.main_btn_video);
-		rdoBtnDoc = (RadioButton)findViewById(R.id.main_btn_doc);
-		rdoBtnSetting = (RadioButton)findViewById(R.id.main_btn_setting);
+		rdoBtnHome = findViewById(R.id.main_btn_video);
+		rdoBtnDoc = findViewById(R.id.main_btn_doc);
+		rdoBtnSetting = findViewById(R.id.main_btn_setting);
 		
 		tabHost = getTabHost();
 		

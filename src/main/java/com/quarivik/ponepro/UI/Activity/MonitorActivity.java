@@ -407,13 +407,13 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
 
     // view 初始化
     private void initView() {
-        mVideoView = (VideoView) findViewById(R.id.video_view);
-        rl_videoViewFinder = (RelativeLayout) findViewById(R.id.rl_videoViewFinder);
-        mAmbaVideo = (AmbaStreamView) findViewById(R.id.videoViewFinder);
+        mVideoView = findViewById(R.id.video_view);
+        rl_videoViewFinder = findViewById(R.id.rl_videoViewFinder);
+        mAmbaVideo = findViewById(R.id.videoViewFinder);
 
-        btn_start_session = (Button) findViewById(R.id.btn_start_session);
-        btn_start_play = (Button) findViewById(R.id.btn_start_play);
-        btn_stop_session = (Button) findViewById(R.id.btn_stop_session);
+        btn_start_session = findViewById(R.id.btn_start_session);
+        btn_start_play = findViewById(R.id.btn_start_play);
+        btn_stop_session = findViewById(R.id.btn_stop_session);
 
         iv_no_voice = findViewById(R.id.iv_no_voice);
         iv_open_voice = findViewById(R.id.iv_open_voice);
@@ -432,9 +432,9 @@ public class MonitorActivity extends BaseActivity implements ISimpleDataTransfer
         iv_take_photo.setOnClickListener(MonitorActivity.this);
         ibtn_change_camera.setOnClickListener(MonitorActivity.this);
 
-        ll_monitor = (LinearLayout) findViewById(R.id.ll_monitor);
-        rl_goto_connect = (RelativeLayout) findViewById(R.id.rl_goto_connect);
-        btn_go_connect = (Button) findViewById(R.id.btn_go_connect);
+        ll_monitor = findViewById(R.id.ll_monitor);
+        rl_goto_connect = findViewById(R.id.rl_goto_connect);
+        btn_go_connect = findViewById(R.id.btn_go_connect);
         btn_go_connect.setOnClickListener(MonitorActivity.this);
     }
 

@@ -50,9 +50,9 @@ public class NormalVideoListActivity extends Activity implements INormalVideo {
         getCurrentWifiInfo();
     }
     private void initView(){
-        tv_video_name=(TextView)findViewById(R.id.tv_video_name);
-        iv_video=(ImageView)findViewById(R.id.iv_video);
-        lv_normal_video=(HorizontalListView)findViewById(R.id.lv_normal_video);
+        tv_video_name=findViewById(R.id.tv_video_name);
+        iv_video=findViewById(R.id.iv_video);
+        lv_normal_video=findViewById(R.id.lv_normal_video);
         lv_normal_video.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

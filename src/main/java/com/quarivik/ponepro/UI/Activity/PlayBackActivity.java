@@ -103,7 +103,7 @@ public class PlayBackActivity extends Activity implements View.OnClickListener{
         Log.d("GHB(文件路径)：", "mVideoPath = " + mVideoPath);
         mBufferingIndicator = findViewById(R.id.buffering_indicator);
         mMediaController = new MediaController(this);
-        mVideoView = (VideoView) findViewById(R.id.video_view);
+        mVideoView = findViewById(R.id.video_view);
         mVideoView.setMediaController(mMediaController);
         mVideoView.setMediaBufferingIndicator(mBufferingIndicator);
         mVideoView.setVideoPath(mVideoPath);
@@ -111,7 +111,7 @@ public class PlayBackActivity extends Activity implements View.OnClickListener{
         mVideoView.start();
     }
     private void initView() {
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
+        ib_back = findViewById(R.id.ib_back);
         ib_back.setOnClickListener(this);
     }
     private void getScreenSize() {

@@ -93,11 +93,11 @@ public class SdCardInfoActivity extends Activity implements View.OnClickListener
 
     private void initView(){
 
-        ib_back = (ImageButton)findViewById(R.id.ib_back);
+        ib_back = findViewById(R.id.ib_back);
         ib_back.setOnClickListener(this);
-        btn_sd_formart = (Button)findViewById(R.id.btn_sd_formart);
+        btn_sd_formart = findViewById(R.id.btn_sd_formart);
         btn_sd_formart.setOnClickListener(this);
-        wave_progress_bar = (WaveProgress)findViewById(R.id.wave_progress_bar);
+        wave_progress_bar = findViewById(R.id.wave_progress_bar);
         wave_progress_bar.setOnClickListener(this);
     }
 

@@ -76,23 +76,23 @@ public class SensorActivity extends Activity implements View.OnClickListener, IS
 
     private void initView(){
 
-        ib_back = (ImageButton)findViewById(R.id.ib_back);
+        ib_back = findViewById(R.id.ib_back);
         ib_back.setOnClickListener(this);
-        rbtn_off = (RadioButton)findViewById(R.id.rbtn_off);
+        rbtn_off = findViewById(R.id.rbtn_off);
         rbtn_off.setOnClickListener(this);
-        rbtn_low = (RadioButton)findViewById(R.id.rbtn_low);
+        rbtn_low = findViewById(R.id.rbtn_low);
         rbtn_low.setOnClickListener(this);
-        rbtn_mid = (RadioButton)findViewById(R.id.rbtn_mid);
+        rbtn_mid = findViewById(R.id.rbtn_mid);
         rbtn_mid.setOnClickListener(this);
-        rbtn_high = (RadioButton)findViewById(R.id.rbtn_high);
+        rbtn_high = findViewById(R.id.rbtn_high);
         rbtn_high.setOnClickListener(this);
-        rbtn_parking_off = (RadioButton)findViewById(R.id.rbtn_parking_off);
+        rbtn_parking_off = findViewById(R.id.rbtn_parking_off);
         rbtn_parking_off.setOnClickListener(this);
-        rbtn_parking_low = (RadioButton)findViewById(R.id.rbtn_parking_low);
+        rbtn_parking_low = findViewById(R.id.rbtn_parking_low);
         rbtn_parking_low.setOnClickListener(this);
-        rbtn_parking_mid = (RadioButton)findViewById(R.id.rbtn_parking_mid);
+        rbtn_parking_mid = findViewById(R.id.rbtn_parking_mid);
         rbtn_parking_mid.setOnClickListener(this);
-        rbtn_parking_high = (RadioButton)findViewById(R.id.rbtn_parking_high);
+        rbtn_parking_high = findViewById(R.id.rbtn_parking_high);
         rbtn_parking_high.setOnClickListener(this);
 
     }

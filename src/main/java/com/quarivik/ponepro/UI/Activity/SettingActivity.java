@@ -137,26 +137,26 @@ public class SettingActivity extends Activity implements View.OnClickListener, I
         }
     }
     private void initView() {
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
+        ib_back = findViewById(R.id.ib_back);
         ib_back.setOnClickListener(this);
-        ll_setting_wifi = (LinearLayout) findViewById(R.id.ll_setting_wifi);
+        ll_setting_wifi = findViewById(R.id.ll_setting_wifi);
         ll_setting_wifi.setOnClickListener(this);
-        ll_setting_record = (LinearLayout) findViewById(R.id.ll_setting_record);
+        ll_setting_record = findViewById(R.id.ll_setting_record);
         ll_setting_record.setOnClickListener(this);
-        ll_setting_sound = (LinearLayout) findViewById(R.id.ll_setting_sound);
+        ll_setting_sound = findViewById(R.id.ll_setting_sound);
         ll_setting_sound.setOnClickListener(this);
-        ll_setting_sensor = (LinearLayout) findViewById(R.id.ll_setting_sensor);
+        ll_setting_sensor = findViewById(R.id.ll_setting_sensor);
         ll_setting_sensor.setOnClickListener(this);
-        ll_setting_sdcard = (LinearLayout) findViewById(R.id.ll_setting_sdcard);
+        ll_setting_sdcard = findViewById(R.id.ll_setting_sdcard);
         ll_setting_sdcard.setOnClickListener(this);
-        ll_setting_reset = (LinearLayout) findViewById(R.id.ll_setting_reset);
+        ll_setting_reset = findViewById(R.id.ll_setting_reset);
         ll_setting_reset.setOnClickListener(this);
-        ll_update = (LinearLayout) findViewById(R.id.ll_update);
+        ll_update = findViewById(R.id.ll_update);
         ll_update.setOnClickListener(this);
-        ll_version_info = (LinearLayout) findViewById(R.id.ll_version_info);
+        ll_version_info = findViewById(R.id.ll_version_info);
         ll_version_info.setOnClickListener(this);
-        ll_setting_emmc = (LinearLayout) findViewById(R.id.ll_setting_emmc);
-        switch_button_emmc = (ToggleButton) findViewById(R.id.switch_button_emmc);
+        ll_setting_emmc = findViewById(R.id.ll_setting_emmc);
+        switch_button_emmc = findViewById(R.id.switch_button_emmc);
 
         switch_button_emmc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -55,7 +55,7 @@ public abstract class SpinnerSettingActivity extends CameraSettingActivity imple
         choices = new String[spinnerIds.length][];
         for (int i = 0; i < spinnerIds.length; i++) {
             choices[i] = getResources().getStringArray(arrayIds[i]);
-            spinners[i] = (Spinner)findViewById(spinnerIds[i]);
+            spinners[i] = findViewById(spinnerIds[i]);
             spinners[i].setAdapter(new SpinnerArrayAdapter(this, choices[i]));
             spinners[i].setOnItemSelectedListener(this);
         }

@@ -30,9 +30,9 @@ public class WlanRenameActivity extends CameraSettingActivity {
 
     @Override
     protected void initView(){
-        tv_wlan_name = (TextView)findViewById(R.id.tv_wlan_name);
-        et_wlan_name = (EditText)findViewById(R.id.et_wlan_name);
-        btn_confirm = (Button)findViewById(R.id.btn_confirm);
+        tv_wlan_name = findViewById(R.id.tv_wlan_name);
+        et_wlan_name = findViewById(R.id.et_wlan_name);
+        btn_confirm = findViewById(R.id.btn_confirm);
         btn_confirm.setOnClickListener(this);
     }
 
