@@ -654,8 +654,8 @@ public class EmergencyVideoActivity extends BaseActivity implements INormalVideo
                 }
                 // This broadcast is sent for every docTag, after the type-specific registration
                 // above.
-                Intent intent_ = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePathToSave)));
-                sendBroadcast(intent_);
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePathToSave)));
+                sendBroadcast(scanIntent);
                 break;
             case R.id.iv_delete:
                 String filePathToDelete = video_path_low;
